@@ -2395,7 +2395,7 @@ public class Pruefungen_view_pager extends Activity {
         return context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
     }
 
-    public static ShowcaseView.Builder showCaseView;
+    public static ShowcaseView showCaseView;
 
     /**
      * Theme hints with ids 1 to 7. Each hidden hint starts id + 1, and an id without a case ends

@@ -874,7 +874,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
     private void insertThemenfragen(long addTo_uebung_ID, int themeAssetID){
         try {
 
-            HpAssetsOpener helper = new HpAssetsOpener(mContext,(String)null);
+            HpAssetsOpener helper = new HpAssetsOpener(mContext,null);
             SQLiteDatabase db = this.getWritableDatabase();
 
             List<tabelleFrage> listfragen = helper.getListFrageThemenID(themeAssetID);
@@ -942,7 +942,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         try {
 
 
-            HpAssetsOpener helper = new HpAssetsOpener(mContext,(String)null);
+            HpAssetsOpener helper = new HpAssetsOpener(mContext,null);
             SQLiteDatabase db = this.getWritableDatabase();
 
             List<tabelleFrage> listfragen = helper.getListFragePruefungID(pruefungAssetID);
