@@ -166,9 +166,8 @@ public class Pruefung_liste_adapter extends RecyclerView.Adapter<Pruefung_liste_
 
                             long date_helper = new Date().getTime();
 
-                           // The returned id is parsed with Integer.valueOf below, so it must be
-                           // numeric.
-                           String curent_id = mobile.getUebungsfragenIDFromAssetID(Integer.valueOf(ids.get(position)));
+                           // The open exam run of this row; an asset id alone could also name a topic run.
+                           String curent_id = String.valueOf(PruefungID);
 
                             Log.d(TAG,"From THEMEN ADAPTER => " + curent_id) ;
 

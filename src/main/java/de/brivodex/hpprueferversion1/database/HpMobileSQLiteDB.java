@@ -1409,8 +1409,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
 
         int result = 0 ;
-        // This counts every exam run, finished or not.
-        String mySQL2 = "SELECT count(uebung.id) FROM uebung WHERE uebung.topic= 0;";
+        // This counts finished exam runs, like the page's other figures.
+        String mySQL2 = "SELECT count(uebung.id) FROM uebung WHERE uebung.topic= 0 AND uebung.beendet IS NOT NULL;";
         Cursor data = readableDatabase.rawQuery(mySQL2,null);
         data.moveToFirst();
 
@@ -1445,7 +1445,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
 
         int result = 0 ;
-        String mySQL2 = "SELECT count(uebungsfragen.id) FROM uebungsfragen,uebung WHERE uebungsfragen.ue_id= uebung.id AND uebung.topic= 0;";
+        String mySQL2 = "SELECT count(uebungsfragen.id) FROM uebungsfragen,uebung WHERE uebungsfragen.ue_id= uebung.id AND uebung.topic= 0 AND uebung.beendet IS NOT NULL;";
         Cursor data = readableDatabase.rawQuery(mySQL2,null);
         data.moveToFirst();
 
@@ -1516,9 +1516,9 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
             int result = 0;
 
-            // LIKE treats % and _ in the name as wildcards and ignores ASCII case. Unlike the
-            // other topic counts, it also includes unfinished runs.
-            Cursor data = readableDatabase.rawQuery("SELECT COUNT(uebungsfragen.id) AS anzahl FROM uebung, uebungsfragen WHERE uebung.id=uebungsfragen.ue_id AND uebung.topic = 1 AND uebungsfragen.richtig = 1 AND uebung.name LIKE ?",new String[] {String.valueOf(uebung_name)});
+            // LIKE treats % and _ in the name as wildcards and ignores ASCII case. Like the other
+            // topic counts, it takes finished runs only.
+            Cursor data = readableDatabase.rawQuery("SELECT COUNT(uebungsfragen.id) AS anzahl FROM uebung, uebungsfragen WHERE uebung.id=uebungsfragen.ue_id AND uebung.topic = 1 AND uebungsfragen.richtig = 1 AND uebung.beendet IS NOT NULL AND uebung.name LIKE ?",new String[] {String.valueOf(uebung_name)});
             data.moveToFirst();
 
             if (data.getCount() != 0) {
@@ -1600,8 +1600,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
     public double getAnzahlFragenThemaRichtig(String uebung_name){
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         double result = 0.0 ;
-        // This counts correct answers across all runs of that exact name, finished or not.
-        String mySQL2 = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.name = ? and uebung.id = uebungsfragen.ue_id AND uebungsfragen.richtig = 1;";
+        // This counts correct answers across the finished runs of that exact name.
+        String mySQL2 = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.name = ? and uebung.id = uebungsfragen.ue_id AND uebungsfragen.richtig = 1 AND uebung.beendet IS NOT NULL;";
         Cursor data = readableDatabase.rawQuery(mySQL2,new String[] {String.valueOf(uebung_name)});
         data.moveToFirst();
 
@@ -1618,7 +1618,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         double result = 0.0 ;
         // richtig != 1 is never true for NULL, so unevaluated questions are not counted as wrong.
-        String mySQL2 = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.name = ? and uebung.id = uebungsfragen.ue_id AND uebungsfragen.richtig != 1;";
+        String mySQL2 = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.name = ? and uebung.id = uebungsfragen.ue_id AND uebungsfragen.richtig != 1 AND uebung.beendet IS NOT NULL;";
         Cursor data = readableDatabase.rawQuery(mySQL2,new String[] {String.valueOf(uebung_name)});
         data.moveToFirst();
 
