@@ -658,7 +658,9 @@ public class Pruefungen_view_pager extends Activity {
                                             break;
                                         case "Frage korrigieren":
 
-
+                                            // The time spent on the question so far is stored
+                                            // before it counts as corrected and stops collecting.
+                                            mobile.updateFrageZeit(topic, viewpagerposition, String.valueOf(getUnterschied()));
                                             // The database comparison for this question runs
                                             // before getUebungFertig is asked about the whole
                                             // exercise.
@@ -712,8 +714,7 @@ public class Pruefungen_view_pager extends Activity {
                                             LinearLayout ln = (LinearLayout) findViewById(R.id.laps_ln);
                                             ImageView smiley = (ImageView) findViewById(R.id.smiley);
                                             // Building tabelle in either branch calls
-                                            // getUnterschied, which also moves the measurement
-                                            // start to now.
+                                            // getUnterschied again, which adds almost nothing.
                                             if (vergleich.equals("true")) {
                                                 //frage richtig beantwortet
                                                 tabelleUebungsfragen tabelle = new tabelleUebungsfragen(Integer.valueOf(intent.getStringExtra("idsT")), beantwortet,

@@ -183,7 +183,8 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
                             // The open exercise is evaluated, marked ended with the current
                             // millisecond time and, if it counts as passed, marked passed. Only
                             // after that is a new exercise for this topic inserted.
-                            uebungID2=mobile.getUebungsfragenIDFromAssetID(Integer.valueOf(ids.get(position)));
+                            // The topic's own open run; an asset id alone could also name an exam run.
+                            uebungID2=String.valueOf(themenID);
 
                             mobile.vergleich_thema_thread(Integer.valueOf(uebungID2));
                             mobile.updateNullKorrigiert(uebungID2);
