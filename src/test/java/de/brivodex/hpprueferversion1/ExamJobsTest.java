@@ -1,5 +1,6 @@
 package de.brivodex.hpprueferversion1;
 
+import static de.brivodex.hpprueferversion1.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -456,17 +457,5 @@ public class ExamJobsTest {
 
     private static int runId(Activity pager) {
         return Integer.parseInt(pager.getIntent().getStringExtra("ids"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

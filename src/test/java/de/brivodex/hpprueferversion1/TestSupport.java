@@ -3,10 +3,12 @@ package de.brivodex.hpprueferversion1;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
@@ -37,6 +39,18 @@ final class TestSupport {
             throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The hint shown on top of the activity, or null. */
