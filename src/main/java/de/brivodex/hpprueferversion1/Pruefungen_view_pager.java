@@ -119,7 +119,7 @@ public class Pruefungen_view_pager extends Activity {
     /**
      * -1 means no navigation button has measured a time. Any other value is the elapsed time such
      * a button measured just before changing page, which onPageSelected credits to the page being
-     * left.
+     * left before it sets this back to -1.
      */
     long zeit_unterschied = -1;
     /**
@@ -1434,7 +1434,8 @@ public class Pruefungen_view_pager extends Activity {
         // Runs after the ViewPager switched to position, but viewpagerposition still names the
         // page being left until near the end of this method. In the answering modes the time spent
         // is credited to that old page first. Then the picture button, the timer text, the
-        // universal button label and the header colour are set for the new page.
+        // universal button label and the header colour are set for the new page, and the new
+        // page's measurement starts.
         @Override
         public void onPageSelected(int position) {
             Log.d(TAG, " A3333 !!! => " + mFrageList.get(position).getFrage());
@@ -1652,7 +1653,10 @@ public class Pruefungen_view_pager extends Activity {
             }
 
             // Only from here on does viewpagerposition name the new page; everything above that
-            // saves data still refers to the old one.
+            // saves data still refers to the old one. A button's measurement is used up, and the
+            // time on the new page counts from now, also after a corrected page.
+            zeit_unterschied = -1;
+            alte_zeit = new Date().getTime();
             viewpagerposition = position;
             TextView aktuelleSeite = (TextView) findViewById(R.id.nummmmer_der_frage);
             aktuelleSeite.setText(String.valueOf((position + 1) + "/" + mFrageList.size()));
@@ -1733,12 +1737,10 @@ public class Pruefungen_view_pager extends Activity {
 
     /**
      * Fills one page: question text, subquestion rows, answer and subquestion lists, and the
-     * correction marks. Every call resets alte_zeit, so the next measured interval starts when a
-     * page is built. This also happens for neighbouring pages the ViewPager builds ahead of time.
+     * correction marks. It leaves alte_zeit alone, as the ViewPager also builds neighbouring pages
+     * ahead of time.
      */
     public void rec(final int position, String type, View v, Context context) {
-        Date datum = new Date();
-        alte_zeit = datum.getTime();
         view_pager = v;
 
         // The picture button for page 0 is set up here because onPageSelected does not run for the

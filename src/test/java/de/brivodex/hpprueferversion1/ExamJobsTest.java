@@ -279,6 +279,32 @@ public class ExamJobsTest {
         assertNull(TestSupport.showcase(pager));
     }
 
+    @Test
+    public void eachQuestionKeepsTheTimeSpentOnItWhenPagingWithWeiter() throws Exception {
+        Pruefungen_view_pager pager = startExam(openExamList(), 1);
+        int run = runId(pager);
+        for (int page = 0; page < 4; page++) {
+            tick(page, 0);
+            Thread.sleep(1200);
+            pager.findViewById(R.id.universalbutton).performClick();
+        }
+        for (int page = 0; page < 4; page++) {
+            long zeit = Long.parseLong(db.getUebungsfragenZeit(run, page));
+            assertTrue("question " + page + ": " + zeit, zeit >= 800 && zeit < 10000);
+        }
+    }
+
+    @Test
+    public void anArrowsMeasurementCountsForTheQuestionItLeavesOnly() throws Exception {
+        Pruefungen_view_pager pager = startExam(openExamList(), 1);
+        int run = runId(pager);
+        Thread.sleep(1200);
+        pager.findViewById(R.id.after).performClick();
+        pager.findViewById(R.id.universalbutton).performClick();
+        assertTrue(Long.parseLong(db.getUebungsfragenZeit(run, 0)) >= 800);
+        assertTrue(Long.parseLong(db.getUebungsfragenZeit(run, 1)) < 800);
+    }
+
     // ---- rules ----
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -92,6 +93,30 @@ public class TopicJobsTest {
         assertEquals(View.VISIBLE, open.findViewById(R.id.offene).getVisibility());
         assertEquals(today(), text(open, R.id.datum_themen));
         assertEquals(View.GONE, row(again, "Herz").findViewById(R.id.offene).getVisibility());
+    }
+
+    @Test
+    public void scrolledTopicListMarksOnlyTheRowOfTheOpenRun() {
+        Pruefungen_view_pager p = tapTopic(openTopics(), "Atmung");
+        tick(p, "A");
+        RecyclerView rec = back(p).findViewById(R.id.pruefer_rec);
+        Set<String> seen = new HashSet<>();
+        Set<String> marked = new HashSet<>();
+        for (int step = 0; step < 60; step++) {
+            rec.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            rec.layout(0, 0, 1000, 600);
+            for (int i = 0; i < rec.getChildCount(); i++) {
+                View row = rec.getChildAt(i);
+                seen.add(text(row, R.id.list_item_text));
+                if (row.findViewById(R.id.offene).getVisibility() == View.VISIBLE) {
+                    marked.add(text(row, R.id.list_item_text));
+                }
+            }
+            rec.scrollBy(0, 150);
+        }
+        assertEquals(29, seen.size());
+        assertEquals(Collections.singleton("Atmung"), marked);
     }
 
     @Test
@@ -165,6 +190,21 @@ public class TopicJobsTest {
         click(p, R.id.after_1);
         click(p, R.id.before_1);
         assertEquals("3/4", counter(p));
+    }
+
+    @Test
+    public void timeOnACorrectedQuestionIsNotAddedToTheNextOne() throws Exception {
+        Pruefungen_view_pager p = tapTopic(openTopics(), ALLERGIE);
+        int run = runId(p);
+        HpMobileSQLiteDB db = new HpMobileSQLiteDB(p);
+        tick(p, "B");
+        click(p, R.id.universalbutton);
+        String corrected = db.getUebungsfragenZeit(run, 0);
+        Thread.sleep(1200);
+        click(p, R.id.universalbutton);
+        click(p, R.id.after);
+        assertEquals(corrected, db.getUebungsfragenZeit(run, 0));
+        assertTrue(Long.parseLong(db.getUebungsfragenZeit(run, 1)) < 800);
     }
 
     @Test

@@ -231,8 +231,9 @@ public class Pruefung_liste_adapter extends RecyclerView.Adapter<Pruefung_liste_
 
         } else {
 
-            // No open exam: the name column takes the full 9.0 weight. The visibility of offene is
-            // not set in this branch.
+            // No open exam: offene is hidden again, as the row may be recycled, and the name
+            // column takes the full 9.0 weight.
+            viewHolder.offene.setVisibility(View.GONE);
             viewHolder.thema_name.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, thema_name_layout_weight + offene_layout_weight));
 
             // Without an open exam, a tap starts a new exam directly, with no dialog.

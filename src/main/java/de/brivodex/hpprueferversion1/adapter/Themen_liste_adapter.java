@@ -243,8 +243,9 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
         }
         else
         {
-            // Without an open exercise, the name takes both weights (9.0), so the row keeps the
-            // same total weight.
+            // Without an open exercise, offene is hidden again (the row may be recycled) and the
+            // name takes both weights (9.0), so the row keeps the same total weight.
+            holder.offene.setVisibility(View.GONE);
             holder.thema_name.setLayoutParams(
                     new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, thema_name_layout_weight+offene_layout_weight));
 
