@@ -1,12 +1,14 @@
 package de.brivodex.hpprueferversion1;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 /**
  * Counts app launches in the "apprater" preferences and offers a rating dialog once enough
@@ -33,6 +35,8 @@ public class AppRater {
 
 
         long launch_count = prefs.getLong("launch_count", 0) + 1;
+        // "Später" stores the raised threshold, so it holds after the app is restarted too.
+        LAUNCHES_UNTIL_PROMPT = prefs.getInt("launches_until_prompt", LAUNCHES_UNTIL_PROMPT);
         editor.putLong("launch_count", launch_count);
 
 
@@ -81,6 +85,10 @@ public class AppRater {
             public void onClick(View v) {
 
                 LAUNCHES_UNTIL_PROMPT = LAUNCHES_UNTIL_PROMPT + 15;
+                if (editor != null) {
+                    editor.putInt("launches_until_prompt", LAUNCHES_UNTIL_PROMPT);
+                    editor.commit();
+                }
                 dialog.dismiss();
             }
         });
@@ -89,8 +97,12 @@ public class AppRater {
             @Override
             public void onClick(View v) {
                 // APP_PNAME equals the application id, so this opens this app's store page.
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("market://details?id=" + APP_PNAME)));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("market://details?id=" + APP_PNAME)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "Kein App-Store gefunden", Toast.LENGTH_SHORT).show();
+                }
                 if (editor != null) {
                     editor.putBoolean("dontshowagain", true);
                     editor.commit();

@@ -868,7 +868,7 @@ public class Pruefungen_view_pager extends Activity {
                                                             }
                                                         } else {
 
-                                                            if (nextpos != 0) {
+                                                            if (nextpos != -1) {
                                                                 viewPager.setCurrentItem(nextpos);
 
                                                             }
@@ -1180,7 +1180,7 @@ public class Pruefungen_view_pager extends Activity {
                                             }
                                         } else {
 
-                                            if (nextpos != 0) {
+                                            if (nextpos != -1) {
                                                 viewPager.setCurrentItem(nextpos);
 
                                             }

@@ -64,6 +64,16 @@ public class ueberUnsImpressum extends Activity {
             Toast.makeText(this, "Keine Internetverbindung", Toast.LENGTH_SHORT).show();
             final Intent homeScreenActivity1 = new Intent(this, Homescreen.class);
             startActivity(homeScreenActivity1);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A page still loading leaves the dialog showing; it goes with the activity.
+        if (progressDialog4 != null && progressDialog4.isShowing()) {
+            progressDialog4.dismiss();
         }
     }
 

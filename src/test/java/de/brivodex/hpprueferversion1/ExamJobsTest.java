@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -90,6 +92,10 @@ public class ExamJobsTest {
         tick(1, 3);
         tick(1, 0);
         assertEquals("AD", db.getBenutzerAntwort(run, 1));
+        // rows rebound after a data change keep each ticked letter once
+        Pruefungen_view_pager.antwortenarray[1].getAdapter().notifyDataSetChanged();
+        tick(1, 2);
+        assertEquals("ACD", db.getBenutzerAntwort(run, 1));
 
         // page 2 has a picture
         pager.findViewById(R.id.after).performClick();
@@ -375,6 +381,9 @@ public class ExamJobsTest {
         for (int i : new int[] {0, 2, 3, 4}) {
             db.updateAntwort(String.valueOf(b), i, "A");
         }
+        // another run's 'false' answer is no open question of these runs
+        int c = (int) (long) db.insertPruefung(new tabellePruefung(1, "Amtsarztfragen März 2008"));
+        db.updateAntwort(String.valueOf(c), 0, "false");
         assertEquals(57, db.getCountUnbeantwortetFragenPf(a, 60));
         assertEquals(1, db.getCountUnbeantwortetFragenPf(b, 5));
         assertEquals("2", db.getDindexFirstUnbeantwortetPf(a));
@@ -389,6 +398,18 @@ public class ExamJobsTest {
         assertEquals(0, db.getCountUnbeantwortetFragenPf(b, 5));
         assertEquals("null", db.getDindexFirstUnbeantwortetPf(b));
         assertEquals(58, db.getCountUnbeantwortetFragenPf(a, 60));
+    }
+
+    /** An app update that raises the database version starts the run tables anew. */
+    @Test
+    public void databaseUpgradeRecreatesTheRunTables() {
+        openExamList();
+        db.insertPruefung(new tabellePruefung(18, "Amtsarztfragen Oktober 2016"));
+        SQLiteDatabase tables = db.getWritableDatabase();
+        db.onUpgrade(tables, 1, 2);
+        assertEquals(0, DatabaseUtils.queryNumEntries(tables, "uebungsfragen"));
+        int run = (int) (long) db.insertPruefung(new tabellePruefung(17, "Amtsarztfragen März 2016"));
+        assertEquals(5, db.getUebungsfragenVonUebung(run).size());
     }
 
     /** Exam 1 and topic 1 share asset id 1 in the run table; "Neu" must score and close the exam run. */

@@ -146,7 +146,7 @@ public class HomescreenJobsTest {
     }
 
     @Test
-    public void ratingPromptOn30thLaunchAndLaterAsksAgain15LaunchesLater() {
+    public void ratingPromptOn30thLaunchAndLaterAsksAgain15LaunchesLater() throws Exception {
         for (int launch = 1; launch < 29; launch++) {
             start();
         }
@@ -164,6 +164,7 @@ public class HomescreenJobsTest {
         assertFalse(prompt.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
 
+        resetRatingThreshold(); // the app process starts anew
         for (int launch = 31; launch < 45; launch++) {
             start();
             assertEquals("no prompt on launch " + launch, prompt, ShadowDialog.getLatestDialog());
@@ -185,6 +186,14 @@ public class HomescreenJobsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=hp.de.myapplication", store.getDataString());
         assertNeverAsksAgain(prompt, 30);
+
+        // Without an app store the tap only toasts.
+        raterPrefs().edit().clear().putLong("launch_count", 29).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home = start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bewerten).performClick();
+        assertEquals("Kein App-Store gefunden", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         raterPrefs().edit().clear().putLong("launch_count", 29).commit();
         home = start();

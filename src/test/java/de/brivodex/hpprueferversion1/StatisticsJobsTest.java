@@ -195,6 +195,10 @@ public class StatisticsJobsTest {
         View other = rec.getChildAt(1);
         assertEquals("Nicht bestanden", text(other, R.id.bestanden));
         assertEquals(Arrays.asList("40%", "20%", "40%"), labels(((PieChart) other.findViewById(R.id.chart)).getData().getDataSet()));
+        // The passed card, recycled for the failed run, no longer says passed.
+        rec.getAdapter().onBindViewHolder(rec.getChildViewHolder(card), 1);
+        assertEquals("Nicht bestanden", text(card, R.id.bestanden));
+        rec.getAdapter().onBindViewHolder(rec.getChildViewHolder(card), 0);
 
         // A tap opens the run in the review.
         card.findViewById(R.id.global_ln).performClick();

@@ -96,6 +96,8 @@ public class AntwortenAdapter extends RecyclerView.Adapter<AntwortenAdapter.View
         // real line break.
         String textz = values.get(index).replaceAll("\u0084","\'").replaceAll("\u0093","\'").replaceAll("\u0085","...").replaceAll("\\\\\"","\'").replaceAll("\\\\r\\\\n","\r\n");
         viewHolderKlasse.itemTextView.setText(textz);
+        // A rebound or recycled row starts from this row's letter in ergebnisse.
+        viewHolderKlasse.checkBox.setChecked(ergebnisse.indexOf('A' + index) >= 0);
         int size = values.size();
         // Review mode: the stored answer is shown instead of the empty input state.
         if (antwortenzeigen)
@@ -280,9 +282,9 @@ public class AntwortenAdapter extends RecyclerView.Adapter<AntwortenAdapter.View
         }
 
 
-        //wenn checkbox an --> mach den rest auch
+        //wenn checkbox an --> mach den rest auch (each letter once)
 
-        if (viewHolderKlasse.checkBox.isChecked()
+        if (viewHolderKlasse.checkBox.isChecked() && ergebnisse.indexOf('A' + index) < 0
         ) {
             itemOnclickview(index, true);
         }

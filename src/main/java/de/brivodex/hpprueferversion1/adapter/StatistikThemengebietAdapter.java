@@ -88,8 +88,9 @@ public class StatistikThemengebietAdapter extends RecyclerView.Adapter<Statistik
                 double false_helper = mobile.getAnzahlFragenThemaFalsch(themaname.get(position));
 
                  // Dividing the total by 100 makes count / proz_helper a percentage: 30 correct
-                 // out of 120 gives 30 / 1.2 = 25.
+                 // out of 120 gives 30 / 1.2 = 25. Without any question both shares stay 0.
                  proz_helper = proz_helper / 100;
+                 if (proz_helper == 0) proz_helper = 1;
 
                 // "###" prints whole numbers only, rounding with DecimalFormat's default half-even
                 // mode.

@@ -80,9 +80,10 @@ public class SubfrageAdapter extends RecyclerView.Adapter<SubfrageAdapter.ViewHo
                     viewHolderKlasse.itemTextView.setText(String.valueOf(position + 1) + ") " + subfrage);
 
 
-                    // Hidden on every bind so a recycled row never keeps the previous row's
-                    // visibility.
+                    // Set on every bind so a recycled row never keeps the previous row's
+                    // visibility; the note text follows this row's flag.
                     viewHolderKlasse.anmerkung.setVisibility(View.GONE);
+                    viewHolderKlasse.anmerkung_txt_ln.setVisibility(anmerkung_bl[position] ? View.VISIBLE : View.GONE);
 
 
                     if (anmerkungen.size() != 0) {

@@ -67,6 +67,8 @@ public class ThemenErgebnisseAdapter extends RecyclerView.Adapter<ThemenErgebnis
         this.IDS = ids;
         this.type = type;
         this.context = context;
+        // Cards are built from finished runs only; these lists carry none, so the list is empty.
+        this.geschlosseneUebungen = new ArrayList<>();
     }
     @Override
     public ViewHolderKlasse onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -318,11 +320,12 @@ public class ThemenErgebnisseAdapter extends RecyclerView.Adapter<ThemenErgebnis
 
         Log.d(TAG, "onBindViewHolder: Bestanden => "+geschlosseneUebungen.get(position).getBestanden());
 
-        // Pass state 0 gets the red background and 1 the passed background and text. Any other
-        // value changes neither.
+        // Pass state 0 gets the red background and failed text, 1 the passed background and text.
+        // Any other value changes neither.
         if(geschlosseneUebungen.get(position).getBestanden() == 0){
             holder.imageView.setBackgroundResource(R.drawable.pruefungen_0);
             holder.global_ln.setBackgroundDrawable( ContextCompat.getDrawable(context, R.drawable.erg_background_red));
+            holder.bestanden.setText(R.string.nbe);
         }else if(geschlosseneUebungen.get(position).getBestanden() == 1){
             holder.imageView.setBackgroundResource(R.drawable.pruefungen_1);
             holder.global_ln.setBackgroundDrawable( ContextCompat.getDrawable(context, R.drawable.erg_background5));

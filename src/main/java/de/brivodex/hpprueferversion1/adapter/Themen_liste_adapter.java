@@ -266,7 +266,7 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
         int resid = -1;
 
         // Topic ids map to fixed icons. An id with no case here, such as "30", leaves resid at -1
-        // and no image is loaded.
+        // and the row shows no image.
         switch (ids.get(position))
         {
             case "1": resid=R.drawable.allergie;break;
@@ -304,6 +304,9 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
         if (resid != -1) {
             Picasso.with(context).load(resid).into(holder.imageView);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.anim_bg.setOnTouchListener(new View.OnTouchListener()
         {

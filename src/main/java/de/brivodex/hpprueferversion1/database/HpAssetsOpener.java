@@ -133,6 +133,7 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
                 if (cursor.getString(0) != null)
                     i = cursor.getString(0);
             }
+            cursor.close();
         }
         return i;
     }
@@ -159,6 +160,7 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
                     i = cursor.getString(0);
                 }
             }
+            cursor.close();
         }
         return i;
     }

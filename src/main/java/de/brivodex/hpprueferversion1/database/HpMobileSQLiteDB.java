@@ -163,7 +163,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         // This only runs when database_version is raised above the version stored on the device.
         Log.w(HpMobileSQLiteDB.class.getName(),"Upgrading database from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
-
+        db.execSQL("DROP TABLE IF EXISTS " + table_uebungsfragen);
+        db.execSQL("DROP TABLE IF EXISTS " + table_uebung);
         onCreate(db);
 
     }
@@ -278,7 +279,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             antwort.moveToNext();
         }
 
-
+        antwort.close();
         return check;
 
 
@@ -343,6 +344,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         antwort.moveToFirst();
         // Requires the (ue_id, dindex) row to exist; otherwise getString throws.
         String check = antwort.getString(0);
+        antwort.close();
         return check;
 
 
@@ -360,6 +362,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         antwort.moveToFirst();
         String check = antwort.getString(0);
         Log.d(TAG, "getRichtig: Result => "+antwort.getString(0));
+        antwort.close();
 
         return check;
 
@@ -514,7 +517,10 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             String id = dindex.getString(0);
             dindex.close();
             return id;
-        } else return "null";
+        } else {
+            dindex.close();
+            return "null";
+        }
 
 
     }
@@ -542,7 +548,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
         // The lowest dindex whose answer is '0' or 'false', or the text "null" when nothing
         // matches.
-        Cursor dindex = readableDatabase.rawQuery("SELECT " + uebungsfragen_dindex + " FROM " + table_uebungsfragen + " WHERE " + uebungsfragen_ue_id + "=" + frage_id + " AND "+uebungsfragen_benutzerantwort+" = 0 OR "+uebungsfragen_benutzerantwort+" = 'false'  ORDER BY " + uebungsfragen_dindex + ";", null);
+        Cursor dindex = readableDatabase.rawQuery("SELECT " + uebungsfragen_dindex + " FROM " + table_uebungsfragen + " WHERE " + uebungsfragen_ue_id + "=" + frage_id + " AND ("+uebungsfragen_benutzerantwort+" = 0 OR "+uebungsfragen_benutzerantwort+" = 'false')  ORDER BY " + uebungsfragen_dindex + ";", null);
 
         dindex.moveToFirst();
 
@@ -551,7 +557,10 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             String id = dindex.getString(0);
             dindex.close();
             return id;
-        } else return "null";
+        } else {
+            dindex.close();
+            return "null";
+        }
 
 
     }
@@ -569,7 +578,10 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             String id = dindex.getString(0);
             dindex.close();
             return id;
-        } else return "null";
+        } else {
+            dindex.close();
+            return "null";
+        }
 
 
     }
@@ -586,7 +598,10 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             String id = dindex.getString(0);
             dindex.close();
             return id;
-        } else return "null";
+        } else {
+            dindex.close();
+            return "null";
+        }
 
 
     }
@@ -604,7 +619,10 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             String id = dindex.getString(0);
             dindex.close();
             return id;
-        } else return "null";
+        } else {
+            dindex.close();
+            return "null";
+        }
 
 
     }
@@ -621,7 +639,10 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             String id = dindex.getString(0);
             dindex.close();
             return id;
-        } else return "null";
+        } else {
+            dindex.close();
+            return "null";
+        }
 
 
     }
@@ -685,8 +706,12 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         // Returns an empty string when the question row does not exist.
         if (antwort.getCount() != 0) {
             String check = antwort.getString(0);
+            antwort.close();
             return check;
-        } else return "";
+        } else {
+            antwort.close();
+            return "";
+        }
 
 
     }
@@ -702,8 +727,12 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
         if (antwort.getCount() != 0) {
             String check = antwort.getString(0);
+            antwort.close();
             return check;
-        } else return "";
+        } else {
+            antwort.close();
+            return "";
+        }
 
 
     }
@@ -717,8 +746,12 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
         if (antwort.getCount() != 0) {
             String check = antwort.getString(0);
+            antwort.close();
             return check;
-        } else return "";
+        } else {
+            antwort.close();
+            return "";
+        }
 
 
     }
@@ -1076,7 +1109,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             }
 
         }
-
+        vergleich.close();
     }
     public void vergleich_thema_korrektur(int ue_id, int dindex){
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
@@ -1126,7 +1159,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
 
             }
-
+        vergleich.close();
 
 
     }
@@ -1710,7 +1743,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             result = data.getString(0);
 
         }
-
+        data.close();
         return result;
     }
     public List<tabelleUebungModified> getModifiedUebungsliste(int topic){

@@ -167,6 +167,7 @@ public class Kontakdialog extends Dialog {
                     intent.setData(Uri.parse("tel:00000 000000-0"));
                     activity.startActivity(intent);
                 } catch (Exception e) {
+                    Toast.makeText(getContext(), "Keine Telefon-App gefunden", Toast.LENGTH_SHORT).show();
                 }
             }
         });

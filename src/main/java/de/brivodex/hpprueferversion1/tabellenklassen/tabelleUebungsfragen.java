@@ -102,6 +102,7 @@ public class tabelleUebungsfragen {
         this.benutzerantwort=antwort;
         this.dindex=index;
         this.zeit=zeit;
+        this.korrigiert=korrigiert;
 
     }
 
