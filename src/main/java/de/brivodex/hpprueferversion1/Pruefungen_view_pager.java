@@ -430,7 +430,7 @@ public class Pruefungen_view_pager extends Activity {
                                 String id = assetsHP.getFrageID(mFrageList.get(viewpagerposition).getFrage());
                                 String mode = "schreibfehler";
 
-                                    int version = 52;
+                                    int version = BuildConfig.VERSION_CODE;
                                     ApiClient.getApiService().schreibfehler(mode, id, Nachricht, email, version).enqueue(new Callback<de.brivodex.hpprueferversion1.modeles.schreibfehler>() {
                                         @Override
                                         public void onResponse
@@ -498,7 +498,7 @@ public class Pruefungen_view_pager extends Activity {
                         universalButton.setText("Weiter");
                         // Starts the exam hint chain at id 31; each hint starts the next one when
                         // it is hidden.
-                        showcasebyid_pf(31);
+                        showcasebyid_pf(Constant.getShowcase_info_navigation_pf);
                         //set zu weiter
                         universalButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -622,7 +622,7 @@ public class Pruefungen_view_pager extends Activity {
 
 
                             // Starts the theme hint chain at id 1.
-                            showcasebyid_thema(1);
+                            showcasebyid_thema(Constant.getShowcase_info_navigation);
                             Log.d(TAG, "onCreate: aaaa" + getIntent().getStringExtra("idsT"));
                             // Picks the first label. A corrected question gets R.string.fa, w or
                             // bem; an uncorrected one gets R.string.kor.
@@ -2407,17 +2407,17 @@ public class Pruefungen_view_pager extends Activity {
      */
     public void showcasebyid_thema(final int id) {
         switch (id) {
-            case 1:
+            case Constant.getShowcase_info_navigation:
                 showShowCaseView(id, R.id.navigation, "Zur Navigation",
                         "Hier können Sie eine bestimmte Seite auswählen, um festzustellen, welche Frage beantwortet, nicht beantwortet oder korrigiert ist.\n" +
                                 "Außerdem können Sie von hier aus eine bestimmte Frage auswählen.");
                 break;
-            case 2:
+            case Constant.getShowcase_info_seitenummer:
                 showShowCaseView(id, R.id.laps_ln, "Seitennummer",
                         "Mithilfe dieser Anzeige können Sie sehen, wie viele Fragen es zu diesem Themenbereich/Prüfungen insgesamt gibt (2. Ziffer). " +
                                 "Die erste Ziffer zeigt Ihnen an, die wievielte Frage Sie gerade bearbeiten.");
                 break;
-            case 3:
+            case Constant.getShowcase_info_pruefung_korrektur:
                 showShowCaseView(id, R.id.universalbutton, "Frage korrigieren/Bemerkung/Weiter/",
                         "<Frage korrigieren> Durch einen Klick auf 'Frage korrigieren' können Sie sehen, " +
                                 "ob Sie die aktuelle Frage richtig beantwortet haben.\n" +
@@ -2426,21 +2426,21 @@ public class Pruefungen_view_pager extends Activity {
                                 "<Weiter> Klicken Sie auf 'Weiter', so kommen Sie zu näch" +
                                 "sten Frage.");
                 break;
-            case 4:
+            case Constant.getShowcase_info_themen_abgeben:
                 showShowCaseView(id, R.id.reset, "Prüfung abgeben",
                         "Durch Anklicken sehen Sie, wie viele Fragen aus dem Themenmodus noch unbeantwortet sind und Sie können auswählen, " +
                                 "ob Sie trotzdem abgeben möchten.");
                 break;
-            case 5:
+            case Constant.getShowcase_info_timer:
                 showShowCaseView(id, R.id.timerTextview, "Name des Themas",
                         "hier bekommen Sie angezeigt, welchen Themenmodus Sie gerade bearbeiten.");
                 break;
-            case 6:
+            case Constant.getShowcase_info_feedback:
                 showShowCaseView(id, R.id.schreibfehler, "Fehlermitteilung",
                         "Hier können Sie uns Fehler aller Art ganz einfach mitteilen." +
                                 " Wenn Sie möchten, können Sie dabei Ihre E-Mail-Adresse angeben, damit wir gegebenenfalls rückfragen können. ");
                 break;
-            case 7:
+            case Constant.getShowcase_info_zurueck:
                 showShowCaseView(id, R.id.zurueck, "Zurück", "Durch Anklicken dieses Pfeils gelangen Sie eine Seite zurück.\n" +
                         "Alle Fortschritte werden automatisch gespeichert. ");
                 break;
@@ -2500,31 +2500,31 @@ public class Pruefungen_view_pager extends Activity {
      */
     public void showcasebyid_pf(final int id) {
         switch (id) {
-            case 31:
+            case Constant.getShowcase_info_navigation_pf:
 
                 showShowCaseView_pf(id, R.id.navigation, "Zur Navigation",
                         "Hier können Sie eine bestimmte Seite auswählen, um festzustellen, welche Frage beantwortet, nicht beantwortet oder korrigiert ist.\n" +
                                 "Außerdem können Sie von hier aus eine bestimmte Frage auswählen.");
                 break;
-            case 32:
+            case Constant.getShowcase_info_seitenummer_pf:
                 showShowCaseView_pf(id, R.id.laps_ln, "Seitennummer",
                         "Mithilfe dieser Anzeige können Sie sehen, wie viele Fragen es zu diesem Themenbereich/Prüfungen insgesamt gibt (2. Ziffer). " +
                                 "Die erste Ziffer zeigt Ihnen an, die wievielte Frage Sie gerade bearbeiten.");
                 break;
-            case 33:
+            case Constant.getShowcase_info_themen_abgeben_pf:
                 showShowCaseView_pf(id, R.id.reset, "Prüfung abgeben",
                         "Durch Anklicken auf 'Prüfung abgeben' beenden Sie die aktuelle Prüfung.");
                 break;
-            case 34:
+            case Constant.getShowcase_info_timer_pf:
                 showShowCaseView_pf(id, R.id.timerTextview, "Zeit",
                         "Hier bekommen Sie angezeigt, wie viel Zeit Ihnen noch zur Verfügung steht");
                 break;
-            case 35:
+            case Constant.getShowcase_info_feedback_pf:
                 showShowCaseView_pf(id, R.id.schreibfehler, "Fehlermitteilung",
                         "Hier können Sie uns Fehler aller Art ganz einfach mitteilen." +
                                 " Wenn Sie möchten, können Sie dabei Ihre E-Mail-Adresse angeben, damit wir gegebenenfalls rückfragen können. ");
                 break;
-            case 36:
+            case Constant.getShowcase_info_zurueck_pf:
                 showShowCaseView_pf(id, R.id.zurueck, "Zurück", "Durch Anklicken dieses Pfeils gelangen Sie eine Seite zurück.\n" +
                         "Alle Fortschritte werden automatisch gespeichert. ");
                 break;

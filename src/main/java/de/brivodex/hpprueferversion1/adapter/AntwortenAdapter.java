@@ -211,7 +211,7 @@ public class AntwortenAdapter extends RecyclerView.Adapter<AntwortenAdapter.View
                     }
                 }
 
-                // antwort and richtigantwort are digit strings: character minus 48 ('0') is the
+                // antwort and richtigantwort are digit strings: character minus '0' is the
                 // row index. For example, "02" marks rows 0 and 2.
                 if (richtigoderfalsch)
                 {
@@ -220,7 +220,7 @@ public class AntwortenAdapter extends RecyclerView.Adapter<AntwortenAdapter.View
                     // user check.
                     for (int char_index = 0; char_index< antwort.length(); char_index++)
                     {
-                        if (index == (antwort.charAt(char_index) - 48)) {
+                        if (index == (antwort.charAt(char_index) - '0')) {
                             viewHolderKlasse.loesung.setChecked(true);
                             viewHolderKlasse.checkBox.setChecked(true);
                         }
@@ -232,13 +232,13 @@ public class AntwortenAdapter extends RecyclerView.Adapter<AntwortenAdapter.View
                     // "no auswahl" means nothing was chosen, so no row is checked.
                     if (!antwort.equals("no auswahl"))
                         for (int char_index = 0; char_index < antwort.length(); char_index++)
-                            if (index == (antwort.charAt(char_index) - 48))
+                            if (index == (antwort.charAt(char_index) - '0'))
                                 viewHolderKlasse.checkBox.setChecked(true);
 
                     // richtigantwort must be non-null here. The first korrektur overload leaves it
                     // at whatever an earlier call set.
                     for (int char_index = 0; char_index < richtigantwort.length(); char_index++)
-                        if (index == (richtigantwort.charAt(char_index) - 48))
+                        if (index == (richtigantwort.charAt(char_index) - '0'))
                             if (!(antwort.indexOf(richtigantwort.charAt(char_index)) >= 0)) {
                                 viewHolderKlasse.loesung.setChecked(true);
                             }
@@ -256,7 +256,7 @@ public class AntwortenAdapter extends RecyclerView.Adapter<AntwortenAdapter.View
             else {
                 if (!antwort.equals("no auswahl"))
                     for (int char_index = 0; char_index < antwort.length(); char_index++)
-                        if (index == (antwort.charAt(char_index) - 48))
+                        if (index == (antwort.charAt(char_index) - '0'))
                             viewHolderKlasse.checkBox.setChecked(true);
 
                 for (int char_index = 0; char_index < richtigantwort.length(); char_index++)
