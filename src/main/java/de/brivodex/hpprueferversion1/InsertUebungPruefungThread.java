@@ -36,12 +36,12 @@ public class InsertUebungPruefungThread  extends AsyncTask<String, Void, String>
         Long zeit=(long)(120000*mobile.getUebungsfragenVonUebung(Integer.valueOf(String.valueOf(pruefung_id))).size());
         mobile.updateUebungZeit(String.valueOf(pruefung_id),String.valueOf(zeit));
 
-        Intent ochintent=new Intent(context, Pruefungen_view_pager.class);
+        Intent intent=new Intent(context, Pruefungen_view_pager.class);
         // The pager reads "is" = "pruefung" with the id under "ids"; the topic task uses other
         // keys.
-        ochintent.putExtra("is", "pruefung");
-        ochintent.putExtra("ids", "" + String.valueOf(pruefung_id));
-        context.startActivity(ochintent);
+        intent.putExtra("is", "pruefung");
+        intent.putExtra("ids", "" + String.valueOf(pruefung_id));
+        context.startActivity(intent);
 
 
 

@@ -36,13 +36,13 @@ public class InsertUebungThemenThread extends AsyncTask<String, Void, String> {
         Long zeit=(long)(120000 *mobile.getUebungsfragenVonUebung(Integer.valueOf(String.valueOf(thema_id))).size());
         mobile.updateUebungZeit(String.valueOf(thema_id),String.valueOf(zeit));
 
-        Intent ochintent=new Intent(context, Pruefungen_view_pager.class);
+        Intent intent=new Intent(context, Pruefungen_view_pager.class);
         // Topic runs use "is" = "thema", the id under "idsT" and the name under "thema_name",
         // unlike the exam keys.
-        ochintent.putExtra("is","thema");
-        ochintent.putExtra("idsT",""+ String.valueOf(thema_id));
-        ochintent.putExtra("thema_name",""+ta.getThema());
-        context.startActivity(ochintent);
+        intent.putExtra("is","thema");
+        intent.putExtra("idsT",""+ String.valueOf(thema_id));
+        intent.putExtra("thema_name",""+ta.getThema());
+        context.startActivity(intent);
 
 
         return "Executed";

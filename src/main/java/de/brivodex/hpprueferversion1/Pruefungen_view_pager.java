@@ -605,9 +605,9 @@ public class Pruefungen_view_pager extends Activity {
                                             // After the remark is shown, the label is set to
                                             // R.string.bi on the final question and to R.string.w
                                             // otherwise, so the next click navigates.
-                                            int begruessung_ueben_size = mFrageList.size();
+                                            int anzahlFragen = mFrageList.size();
                                             int next_page = viewpagerposition + 1;
-                                            if (next_page == begruessung_ueben_size) {
+                                            if (next_page == anzahlFragen) {
                                                 universalButton.setText(getApplicationContext().getString(R.string.bi));
                                             } else {
                                                 universalButton.setText(getApplicationContext().getString(R.string.w));
@@ -678,10 +678,10 @@ public class Pruefungen_view_pager extends Activity {
                                                 } else {
 
 
-                                                    int begruessung_ueben_size = mFrageList.size();
+                                                    int anzahlFragen = mFrageList.size();
                                                     int next_page = viewpagerposition + 1;
 
-                                                    if (next_page == begruessung_ueben_size) {
+                                                    if (next_page == anzahlFragen) {
                                                         universalButton.setText(getApplicationContext().getString(R.string.bi));
                                                     } else {
                                                         universalButton.setText(getApplicationContext().getString(R.string.w));
@@ -778,10 +778,10 @@ public class Pruefungen_view_pager extends Activity {
 
 
                                             } else {
-                                                int begruessung_ueben_size = mFrageList.size();
+                                                int anzahlFragen = mFrageList.size();
                                                 int next_page = viewpagerposition + 1;
 
-                                                if (next_page == begruessung_ueben_size) {
+                                                if (next_page == anzahlFragen) {
                                                     universalButton.setText(getApplicationContext().getString(R.string.bi));
                                                 } else {
                                                     universalButton.setText(getApplicationContext().getString(R.string.w));
@@ -1442,12 +1442,12 @@ public class Pruefungen_view_pager extends Activity {
             assetsHP = new HpAssetsOpener(Pruefungen_view_pager.this, null);
             // An empty path means the question has no picture. The button is then made invisible,
             // keeping its space, and disabled.
-            String answer = assetsHP.getBildpfad(mFrageList.get(position).getFrage());
+            String bildpfad = assetsHP.getBildpfad(mFrageList.get(position).getFrage());
             LinearLayout show_picture2 = (LinearLayout) findViewById(R.id.show_picture);
-            if (answer.length() != 0) {
+            if (bildpfad.length() != 0) {
                 // Drawable resource names carry no extension, so ".jpg" is removed before
                 // getDrawable looks the name up.
-                final String neu = answer.replace(".jpg", "");
+                final String neu = bildpfad.replace(".jpg", "");
                 show_picture2.setVisibility(View.VISIBLE);
                 show_picture2.setEnabled(true);
                 //animation
@@ -1599,10 +1599,10 @@ public class Pruefungen_view_pager extends Activity {
 
                         } else {
 
-                            int begruessung_ueben_size = mFrageList.size();
+                            int anzahlFragen = mFrageList.size();
                             int next_page = position + 1;
 
-                            if (next_page == begruessung_ueben_size) {
+                            if (next_page == anzahlFragen) {
                                 universalButton.setText(getApplicationContext().getString(R.string.bi));
                             } else {
                                 universalButton.setText(getApplicationContext().getString(R.string.w));
@@ -1747,10 +1747,10 @@ public class Pruefungen_view_pager extends Activity {
         // initial page.
         if (position == 0) {
             assetsHP = new HpAssetsOpener(this, null);
-            String answer = assetsHP.getBildpfad(mFrageList.get(position).getFrage());
+            String bildpfad = assetsHP.getBildpfad(mFrageList.get(position).getFrage());
             final LinearLayout show_picture = (LinearLayout) findViewById(R.id.show_picture);
-            if (answer.length() != 0) {
-                final String neu = answer.replace(".jpg", "");
+            if (bildpfad.length() != 0) {
+                final String neu = bildpfad.replace(".jpg", "");
                 show_picture.setVisibility(View.VISIBLE);
                 show_picture.setEnabled(true);
 
@@ -2126,21 +2126,21 @@ public class Pruefungen_view_pager extends Activity {
             builderrichtigeantwort = new StringBuilder(richtigeantwort.length());
             builderrichtigeantwort.append(richtigeantwort);
 
-            char[] bbu = builderbenutzerantwort.toString().toCharArray();
+            char[] buchstabenBenutzer = builderbenutzerantwort.toString().toCharArray();
 
-            Arrays.sort(bbu);
-            String modifiedString = new String(bbu);
+            Arrays.sort(buchstabenBenutzer);
+            String modifiedString = new String(buchstabenBenutzer);
 
-            char[] bru = builderrichtigeantwort.toString().toCharArray();
-            Arrays.sort(bru);
-            String modifiedRichtig = new String(bru);
+            char[] buchstabenRichtig = builderrichtigeantwort.toString().toCharArray();
+            Arrays.sort(buchstabenRichtig);
+            String modifiedRichtig = new String(buchstabenRichtig);
             if (modifiedString.toUpperCase().equals(modifiedRichtig.toUpperCase())) {
                 ergebnis = "true";
             } else {
                 String richtigeantwort_fuer_smiley = "";
 
                 int a = 0;
-                for (char c : bbu) {
+                for (char c : buchstabenBenutzer) {
                     // This partial search uses indexOf, which is case-sensitive, while the full
                     // comparison above ignores case.
                     int index = modifiedRichtig.indexOf(c);

@@ -96,29 +96,29 @@ public class ThemenKorrekturThread extends AsyncTask<String, Void, String> {
         if (richtig >= 45) {
             // The pass mark is an absolute count, not a share of mFrageList. The percentage is
             // truncated: 45 of 60 gives 75.0, shown as 75, and 40 of 60 gives 66.67, shown as 66.
-            double richtigdezimalprozent = (double) richtig;
-            double quersumme = mFrageList.size();
-            Double ergebnis = (richtigdezimalprozent / quersumme) * 100;
-            Integer yourdezimal = ergebnis.intValue();
+            double anzahlRichtig = (double) richtig;
+            double anzahlFragen = mFrageList.size();
+            Double ergebnis = (anzahlRichtig / anzahlFragen) * 100;
+            Integer prozent = ergebnis.intValue();
             uebrig.setText(context.getString(R.string.dynstring9,
                     richtig,
                     mFrageList.size(),
                     ((double) (int) richtig / mFrageList.size()),
-                    yourdezimal));
+                    prozent));
 
             uebrig.setTextColor(Color.WHITE);
             // Only a passed exercise is marked in the database, and this write runs on the UI
             // thread.
             mobile.updateUebungBestanden(id);
         } else {
-            double richtigdezimalprozent = (double) richtig;
-            double quersumme = mFrageList.size();
-            Double ergebnis = (richtigdezimalprozent / quersumme) * 100;
-            Integer yourdezimal = ergebnis.intValue();
+            double anzahlRichtig = (double) richtig;
+            double anzahlFragen = mFrageList.size();
+            Double ergebnis = (anzahlRichtig / anzahlFragen) * 100;
+            Integer prozent = ergebnis.intValue();
             uebrig.setText(context.getString(R.string.dynstring10,
                     richtig,
                     mFrageList.size(),
-                    yourdezimal));
+                    prozent));
             uebrig.setTextColor(Color.WHITE);
         }
 

@@ -103,8 +103,8 @@ public class ThemenErgebnisseAdapter extends RecyclerView.Adapter<ThemenErgebnis
         if(type.equals("thema")){
             // Icon of the topic, chosen by its asset ID
             HpMobileSQLiteDB mobile = new HpMobileSQLiteDB(context);
-            String dummy = mobile.getUebungsfragenAssetIDFromID(geschlosseneUebungen.get(position).getId());
-            switch (dummy){
+            String assetID = mobile.getUebungsfragenAssetIDFromID(geschlosseneUebungen.get(position).getId());
+            switch (assetID){
                 case "1": holder.imageView.setImageResource(R.drawable.allergie); break;
                 case "2": holder.imageView.setImageResource(R.drawable.allg_infektionslehre); break;
                 case "3": holder.imageView.setImageResource(R.drawable.atmung); break;
@@ -304,17 +304,17 @@ public class ThemenErgebnisseAdapter extends RecyclerView.Adapter<ThemenErgebnis
     holder.global_ln.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent iterate = new Intent(context, Pruefungen_view_pager.class);
-            iterate.putExtra("is", "thema");
-            iterate.putExtra("idsT", "" + geschlosseneUebungen.get(position).getId());
-            iterate.putExtra("thema_name", "" + geschlosseneUebungen.get(position).getName());
-            iterate.putExtra("themen_ergebnisse", "true");
+            Intent intent = new Intent(context, Pruefungen_view_pager.class);
+            intent.putExtra("is", "thema");
+            intent.putExtra("idsT", "" + geschlosseneUebungen.get(position).getId());
+            intent.putExtra("thema_name", "" + geschlosseneUebungen.get(position).getName());
+            intent.putExtra("themen_ergebnisse", "true");
             if (type.equals("thema")) {
-                iterate.putExtra("erg_type", "thema");
+                intent.putExtra("erg_type", "thema");
             } else {
-                iterate.putExtra("erg_type", "pruefungen");
+                intent.putExtra("erg_type", "pruefungen");
             }
-            context.startActivity(iterate);
+            context.startActivity(intent);
         }
     });
 

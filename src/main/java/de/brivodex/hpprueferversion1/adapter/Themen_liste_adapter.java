@@ -383,8 +383,8 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
         int index2=0;
         int index1=0;
 
-        String f="";
-        String z3="";
+        String ziffer2="";
+        String ziffer1="";
         String ausgabe="";
 
         // Values above 255 fold back and forth in a triangle wave instead of overflowing two hex
@@ -409,45 +409,45 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
 
 
         switch (index2) {
-            case 0: f="0";break;
-            case 1: f="1";break;
-            case 2: f="2";break;
-            case 3: f="3";break;
-            case 4: f="4";break;
-            case 5: f="5";break;
-            case 6: f="6";break;
-            case 7: f="7";break;
-            case 8: f="8";break;
-            case 9: f="9";break;
-            case 10: f="a";break;
-            case 11: f="b";break;
-            case 12: f="c";break;
-            case 13: f="d";break;
-            case 14: f="e";break;
-            case 15: f="f";break;
+            case 0: ziffer2="0";break;
+            case 1: ziffer2="1";break;
+            case 2: ziffer2="2";break;
+            case 3: ziffer2="3";break;
+            case 4: ziffer2="4";break;
+            case 5: ziffer2="5";break;
+            case 6: ziffer2="6";break;
+            case 7: ziffer2="7";break;
+            case 8: ziffer2="8";break;
+            case 9: ziffer2="9";break;
+            case 10: ziffer2="a";break;
+            case 11: ziffer2="b";break;
+            case 12: ziffer2="c";break;
+            case 13: ziffer2="d";break;
+            case 14: ziffer2="e";break;
+            case 15: ziffer2="f";break;
         }
 
        switch (index1)
         {
-            case 0: z3="0";break;
-            case 1: z3="1";break;
-            case 2: z3="2";break;
-            case 3: z3="3";break;
-            case 4: z3="4";break;
-            case 5: z3="5";break;
-            case 6: z3="6";break;
-            case 7: z3="7";break;
-            case 8: z3="8";break;
-            case 9: z3="9";break;
-            case 10: z3="a";break;
-            case 11: z3="b";break;
-            case 12: z3="c";break;
-            case 13: z3="d";break;
-            case 14: z3="e";break;
-            case 15: z3="f";break;
+            case 0: ziffer1="0";break;
+            case 1: ziffer1="1";break;
+            case 2: ziffer1="2";break;
+            case 3: ziffer1="3";break;
+            case 4: ziffer1="4";break;
+            case 5: ziffer1="5";break;
+            case 6: ziffer1="6";break;
+            case 7: ziffer1="7";break;
+            case 8: ziffer1="8";break;
+            case 9: ziffer1="9";break;
+            case 10: ziffer1="a";break;
+            case 11: ziffer1="b";break;
+            case 12: ziffer1="c";break;
+            case 13: ziffer1="d";break;
+            case 14: ziffer1="e";break;
+            case 15: ziffer1="f";break;
         }
 
-        ausgabe=f+z3;
+        ausgabe=ziffer2+ziffer1;
 
         return ausgabe;
     }

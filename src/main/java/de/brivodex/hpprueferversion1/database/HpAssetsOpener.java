@@ -125,17 +125,17 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
         Cursor cursor = mDatabase.rawQuery("Select bildpfad From " + table_fragen +
                 " Where bildpfad IS NOT NULL and frage like ?;", new String[]{frage});
 
-        String i = "";
+        String bildpfad = "";
 
         if (cursor != null) {
             cursor.moveToFirst();
             if (cursor.getCount() != 0) {
                 if (cursor.getString(0) != null)
-                    i = cursor.getString(0);
+                    bildpfad = cursor.getString(0);
             }
             cursor.close();
         }
-        return i;
+        return bildpfad;
     }
 
     /**
@@ -151,18 +151,18 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
         // first row is returned, and "" if none matches.
         Cursor cursor = mDatabase.rawQuery("Select id From " + table_fragen + " Where frage = ?;", new String[]{frage});
 
-        String i = "";
+        String id = "";
 
         if (cursor != null) {
             cursor.moveToFirst();
             if (cursor.getCount() != 0) {
                 if (cursor.getString(0) != null) {
-                    i = cursor.getString(0);
+                    id = cursor.getString(0);
                 }
             }
             cursor.close();
         }
-        return i;
+        return id;
     }
 
     //THEMEN Tabelle
@@ -218,8 +218,8 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
         List<String> gloss_antworten;
         List<String> hinweisaufloesung;
         List<tabelleFrage> frageliste = new ArrayList<>();
-        String abc = "";
-        String abc2 = "";
+        String antwort = "";
+        String eintrag = "";
 
         mDatabase = this.getReadableDatabase();
         // SELECT * relies on the table's column order. Columns 7–16 hold answers, 17–26 glossary
@@ -235,10 +235,10 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
             // column after a gap is dropped.
             for (int i = 7; i <= 16; i++) {
 
-                abc = cursor.getString(i);
+                antwort = cursor.getString(i);
 
-                if (abc != null) {
-                    antworten.add(abc);
+                if (antwort != null) {
+                    antworten.add(antwort);
                 } else {
                     break;
                 }
@@ -246,10 +246,10 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
 
             gloss_antworten = new ArrayList<>();
             for (int i = 17; i <= 26; i++) {
-                abc2 = cursor.getString(i);
+                eintrag = cursor.getString(i);
 
-                if (abc2 != null) {
-                    gloss_antworten.add(abc2);
+                if (eintrag != null) {
+                    gloss_antworten.add(eintrag);
                 } else {
                     break;
                 }
@@ -257,10 +257,10 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
 
             hinweisaufloesung = new ArrayList<>();
             for (int i = 29; i <= 38; i++) {
-                abc2 = cursor.getString(i);
+                eintrag = cursor.getString(i);
 
-                if (abc2 != null) {
-                    hinweisaufloesung.add(abc2);
+                if (eintrag != null) {
+                    hinweisaufloesung.add(eintrag);
                 } else {
 
                     break;
@@ -295,8 +295,8 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
         List<String> gloss_antworten;
         List<String> hinweisaufloesung;
         List<tabelleFrage> frageliste = new ArrayList<>();
-        String abc = "";
-        String abc2 = "";
+        String antwort = "";
+        String eintrag = "";
 
 
         mDatabase = this.getReadableDatabase();
@@ -311,10 +311,10 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
 
             for (int i = 7; i <= 16; i++) {
 
-                abc = cursor.getString(i);
+                antwort = cursor.getString(i);
 
-                if (abc != null) {
-                    antworten.add(abc);
+                if (antwort != null) {
+                    antworten.add(antwort);
                 } else {
                     break;
                 }
@@ -322,10 +322,10 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
 
             gloss_antworten = new ArrayList<>();
             for (int i = 17; i <= 26; i++) {
-                abc2 = cursor.getString(i);
+                eintrag = cursor.getString(i);
 
-                if (abc2 != null) {
-                    gloss_antworten.add(abc2);
+                if (eintrag != null) {
+                    gloss_antworten.add(eintrag);
                 } else {
                     break;
                 }
@@ -336,10 +336,10 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
             // list always has ten entries aligned with columns 29–38. Example: with only column 31
             // filled, the list is ["", "", text, "", …].
             for (int i = 29; i <= 38; i++) {
-                abc2 = cursor.getString(i);
+                eintrag = cursor.getString(i);
 
-                if (abc2 != null) {
-                    hinweisaufloesung.add(abc2);
+                if (eintrag != null) {
+                    hinweisaufloesung.add(eintrag);
                 } else {
                     hinweisaufloesung.add("");
                 }

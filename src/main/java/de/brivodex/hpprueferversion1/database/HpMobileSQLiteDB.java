@@ -89,7 +89,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
     @Override
     public void onCreate(SQLiteDatabase db){
 
-        String sqlCreateTableEmpfänger = "CREATE TABLE " + table_uebung
+        String sqlCreateTableUebung = "CREATE TABLE " + table_uebung
                 + " ( " + uebung_id
                 + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + uebung_assetID + " INTEGER, "
@@ -101,7 +101,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
                 + uebung_bestanden + " INTEGER DEFAULT 0"
                 + ")";
         // Create table
-        db.execSQL(sqlCreateTableEmpfänger);
+        db.execSQL(sqlCreateTableUebung);
 
         // In each question row, richtig is NULL until the question is evaluated, then 0 for wrong
         // or 1 for right. benutzerantwort '0' means not answered yet, and korrigiert '0' means not
@@ -376,11 +376,11 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         Cursor result = readableDatabase.rawQuery("SELECT COUNT("+uebungsfragen_richtig+") FROM " + table_uebungsfragen + " WHERE " + uebungsfragen_ue_id + "="+ueid+";",null);
 
         result.moveToFirst();
-        int rowID = result.getInt(0);
+        int gezaehlt = result.getInt(0);
 
         result.close();
 
-        return  anzahl-rowID;
+        return  anzahl-gezaehlt;
     }
     public int getUebungErgebnisse(int ueid){
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
@@ -389,11 +389,11 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         Cursor result = readableDatabase.rawQuery("SELECT COUNT("+uebungsfragen_richtig+") FROM " + table_uebungsfragen + " WHERE " + uebungsfragen_ue_id + "="+ueid+" AND "+uebungsfragen_richtig+" = 1;",null);
 
         result.moveToFirst();
-        int rowID = result.getInt(0);
+        int gezaehlt = result.getInt(0);
 
         result.close();
 
-        return  rowID;
+        return  gezaehlt;
     }
     public boolean getUebungFertig(int ueid){
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
@@ -460,11 +460,11 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         Cursor result = readableDatabase.rawQuery("SELECT COUNT("+uebungsfragen_benutzerantwort+") FROM " + table_uebungsfragen + " WHERE " + uebungsfragen_ue_id + "="+ueid+ " AND "+uebungsfragen_benutzerantwort+" != 0 OR "+uebungsfragen_benutzerantwort+" !=null ;",null);
 
         result.moveToFirst();
-        int rowID = result.getInt(0);
+        int gezaehlt = result.getInt(0);
 
         result.close();
 
-        return  anzahl-rowID;
+        return  anzahl-gezaehlt;
     }
     public int getCountUnbeantwortetFrageThemen (int ueid, int anzahl){
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
@@ -474,11 +474,11 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
                 " WHERE " + uebungsfragen_ue_id + "="+ueid+ " AND "+uebungsfragen_korrigiert+" != 0;",null);
 
         result.moveToFirst();
-        int rowID = result.getInt(0);
+        int gezaehlt = result.getInt(0);
 
         result.close();
 
-        return  anzahl-rowID;
+        return  anzahl-gezaehlt;
 
 
     }
@@ -496,11 +496,11 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
                 " ; ",null);
 
         result.moveToFirst();
-        int rowID = result.getInt(0);
+        int gezaehlt = result.getInt(0);
 
         result.close();
 
-        return  rowID;
+        return  gezaehlt;
 
     }
        public String getDindexFirstUnbeantwortet(int frage_id) {
@@ -776,7 +776,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
     }
     public List<String> getThemenErgebnisseName(){
-        List<String> Ergebnx =new ArrayList<>();
+        List<String> namen =new ArrayList<>();
 
         try {
 
@@ -788,7 +788,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             if(result.getCount() != 0) {
                 result.moveToFirst();
                 while (!result.isAfterLast()){
-                    Ergebnx.add(result.getString(0));
+                    namen.add(result.getString(0));
                     result.moveToNext();
                 }
             }
@@ -799,13 +799,13 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         } finally {
             Log.d(TAG,  "insert()finished");
         }
-        return Ergebnx;
+        return namen;
 
 
 
     }
     public List<String> getPruefungenErgebnisseName(){
-        List<String> Ergebnx =new ArrayList<>();
+        List<String> namen =new ArrayList<>();
 
         try {
 
@@ -815,7 +815,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
             if(result.getCount() != 0) {
                 result.moveToFirst();
                 while (!result.isAfterLast()){
-                    Ergebnx.add(result.getString(0));
+                    namen.add(result.getString(0));
                     result.moveToNext();
                 }
             }
@@ -826,7 +826,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         } finally {
             Log.d(TAG,  "insert()finished");
         }
-        return Ergebnx;
+        return namen;
 
 
 
@@ -1216,15 +1216,15 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
         }
     }
-    public void updateAntwort(String ue_id, int dindex, String updatedZeit){
+    public void updateAntwort(String ue_id, int dindex, String antwort){
         try {
-            Log.d(TAG, "updateAntwort: +++==> "+updatedZeit);
+            Log.d(TAG, "updateAntwort: +++==> "+antwort);
             SQLiteDatabase db = getWritableDatabase();
 
             ContentValues cV = new ContentValues();
 
             Log.d(TAG, "updateAntwort: ue => "+ue_id+"  dindex => "+dindex);
-            cV.put(uebungsfragen_benutzerantwort,updatedZeit);
+            cV.put(uebungsfragen_benutzerantwort,antwort);
 
 
 
@@ -1261,18 +1261,18 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
         }
     }
-    public void updateFrageZeit(String ue_id, int dindex, String porcessTime) {
+    public void updateFrageZeit(String ue_id, int dindex, String processTime) {
 
-        SQLiteDatabase read = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
 
             // The column is TEXT, but SQL "+" turns both sides into numbers before adding. With
-            // zeit "12" and porcessTime "5" the row ends up with 17. Text that is not a number
+            // zeit "12" and processTime "5" the row ends up with 17. Text that is not a number
             // counts as 0. NULL plus anything stays NULL, which is why both insert methods start
             // zeit at "0".
             String sql = "UPDATE " + table_uebungsfragen + " SET " + uebungsfragen_zeit + " = " + uebungsfragen_zeit + " + ? WHERE " +
                     uebungsfragen_ue_id + " = ? AND " + uebungsfragen_dindex + " = " + dindex + ";  ";
 
-            read.execSQL(sql, new Object[] {String.valueOf(porcessTime), String.valueOf(ue_id)});
+            db.execSQL(sql, new Object[] {String.valueOf(processTime), String.valueOf(ue_id)});
 
     }
     public void updateUebungZeit(String ue_id, String updatedZeit){
@@ -1357,27 +1357,27 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
     }
     public void updateNullRichtig(String ue_id){
 
-        SQLiteDatabase read = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
 
         // Turns every not-yet-evaluated question of the run into wrong (0). After this, "richtig
         // IS NULL" no longer finds unanswered questions.
         String sql = "UPDATE "+table_uebungsfragen+" SET "+uebungsfragen_richtig+" = 0 WHERE " +
                 uebungsfragen_ue_id + " = ? AND "+uebungsfragen_richtig+" IS NULL ; ";
 
-        read.execSQL(sql, new Object[] {String.valueOf(ue_id)});
+        db.execSQL(sql, new Object[] {String.valueOf(ue_id)});
 
 
 
     }
     public void updateNullKorrigiert(String ue_id){
 
-        SQLiteDatabase read = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
 
         // Marks every question of the run as corrected, whatever its earlier state.
         String sql = "UPDATE "+table_uebungsfragen+" SET "+uebungsfragen_korrigiert+" = "+1+" WHERE " +
                 uebungsfragen_ue_id + " = ? ; ";
 
-        read.execSQL(sql, new Object[] {String.valueOf(ue_id)});
+        db.execSQL(sql, new Object[] {String.valueOf(ue_id)});
 
 
 
@@ -1417,8 +1417,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
         // Runs are grouped by name, so several finished runs of the same topic add up. The number
         // is the count of their question rows.
-        String mySQL2 = "SELECT uebung.name ,Count(uebungsfragen.ue_id) as anzahl FROM uebung INNER JOIN uebungsfragen ON uebung.id=uebungsfragen.ue_id WHERE uebung.topic=1 AND beendet IS NOT NULL GROUP BY uebung.name ORDER BY Count(uebungsfragen.ue_id) desc;"; // the SQL query
-        Cursor quest = readableDatabase.rawQuery(mySQL2, null);
+        String sql = "SELECT uebung.name ,Count(uebungsfragen.ue_id) as anzahl FROM uebung INNER JOIN uebungsfragen ON uebung.id=uebungsfragen.ue_id WHERE uebung.topic=1 AND beendet IS NOT NULL GROUP BY uebung.name ORDER BY Count(uebungsfragen.ue_id) desc;"; // the SQL query
+        Cursor quest = readableDatabase.rawQuery(sql, null);
 
             quest.moveToFirst();
 
@@ -1443,8 +1443,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
         int result = 0 ;
         // This counts finished exam runs, like the page's other figures.
-        String mySQL2 = "SELECT count(uebung.id) FROM uebung WHERE uebung.topic= 0 AND uebung.beendet IS NOT NULL;";
-        Cursor data = readableDatabase.rawQuery(mySQL2,null);
+        String sql = "SELECT count(uebung.id) FROM uebung WHERE uebung.topic= 0 AND uebung.beendet IS NOT NULL;";
+        Cursor data = readableDatabase.rawQuery(sql,null);
         data.moveToFirst();
 
         if (data.getInt(0) != -1){
@@ -1461,8 +1461,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
         int result = 0 ;
         // This only counts exam runs marked passed by updateUebungBestanden.
-        String mySQL2 = "SELECT count(uebung.id) FROM uebung WHERE uebung.topic= 0 AND uebung.bestanden = 1";
-        Cursor data = readableDatabase.rawQuery(mySQL2,null);
+        String sql = "SELECT count(uebung.id) FROM uebung WHERE uebung.topic= 0 AND uebung.bestanden = 1";
+        Cursor data = readableDatabase.rawQuery(sql,null);
         data.moveToFirst();
 
         if (data.getInt(0) != -1){
@@ -1478,8 +1478,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
 
         int result = 0 ;
-        String mySQL2 = "SELECT count(uebungsfragen.id) FROM uebungsfragen,uebung WHERE uebungsfragen.ue_id= uebung.id AND uebung.topic= 0 AND uebung.beendet IS NOT NULL;";
-        Cursor data = readableDatabase.rawQuery(mySQL2,null);
+        String sql = "SELECT count(uebungsfragen.id) FROM uebungsfragen,uebung WHERE uebungsfragen.ue_id= uebung.id AND uebung.topic= 0 AND uebung.beendet IS NOT NULL;";
+        Cursor data = readableDatabase.rawQuery(sql,null);
         data.moveToFirst();
 
 
@@ -1595,8 +1595,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         String result = "0" ;
         // Returns null when no finished run matches the name, because SUM over no rows is NULL.
         // The name is matched with LIKE wildcards.
-        String mySQL2 =  "SELECT SUM(uebungsfragen.zeit) AS anzahl FROM uebung,uebungsfragen WHERE uebung.name LIKE ? AND uebung.id=uebungsfragen.ue_id AND uebung.beendet NOT NULL";
-        Cursor data = readableDatabase.rawQuery(mySQL2, new String[] {String.valueOf(uebung_name)});
+        String sql =  "SELECT SUM(uebungsfragen.zeit) AS anzahl FROM uebung,uebungsfragen WHERE uebung.name LIKE ? AND uebung.id=uebungsfragen.ue_id AND uebung.beendet NOT NULL";
+        Cursor data = readableDatabase.rawQuery(sql, new String[] {String.valueOf(uebung_name)});
         data.moveToFirst();
 
         if (!data.isAfterLast()) {
@@ -1634,8 +1634,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         double result = 0.0 ;
         // This counts correct answers across the finished runs of that exact name.
-        String mySQL2 = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.name = ? and uebung.id = uebungsfragen.ue_id AND uebungsfragen.richtig = 1 AND uebung.beendet IS NOT NULL;";
-        Cursor data = readableDatabase.rawQuery(mySQL2,new String[] {String.valueOf(uebung_name)});
+        String sql = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.name = ? and uebung.id = uebungsfragen.ue_id AND uebungsfragen.richtig = 1 AND uebung.beendet IS NOT NULL;";
+        Cursor data = readableDatabase.rawQuery(sql,new String[] {String.valueOf(uebung_name)});
         data.moveToFirst();
 
         if (!data.isAfterLast()){
@@ -1651,8 +1651,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         double result = 0.0 ;
         // richtig != 1 is never true for NULL, so unevaluated questions are not counted as wrong.
-        String mySQL2 = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.name = ? and uebung.id = uebungsfragen.ue_id AND uebungsfragen.richtig != 1 AND uebung.beendet IS NOT NULL;";
-        Cursor data = readableDatabase.rawQuery(mySQL2,new String[] {String.valueOf(uebung_name)});
+        String sql = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.name = ? and uebung.id = uebungsfragen.ue_id AND uebungsfragen.richtig != 1 AND uebung.beendet IS NOT NULL;";
+        Cursor data = readableDatabase.rawQuery(sql,new String[] {String.valueOf(uebung_name)});
         data.moveToFirst();
 
         if (!data.isAfterLast()){
@@ -1717,8 +1717,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         int result = 0 ;
         // This counts correct answers across every exam run, finished or not.
-        String mySQL2 = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.id = uebungsfragen.ue_id AND uebung.topic =0 AND uebungsfragen.richtig = 1;";
-        Cursor data = readableDatabase.rawQuery(mySQL2,null);
+        String sql = "Select count(uebungsfragen.id) AS anzahl from uebungsfragen,uebung where uebung.id = uebungsfragen.ue_id AND uebung.topic =0 AND uebungsfragen.richtig = 1;";
+        Cursor data = readableDatabase.rawQuery(sql,null);
         data.moveToFirst();
 
         if (!data.isAfterLast()){
@@ -1735,8 +1735,8 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         String result = "0" ;
         // Returns "0" when the question row does not exist.
-        String mySQL2 = "SELECT benutzerantwort FROM uebungsfragen WHERE ue_id="+frage_ID+" AND dindex = "+dindex+";";
-        Cursor data = readableDatabase.rawQuery(mySQL2,null);
+        String sql = "SELECT benutzerantwort FROM uebungsfragen WHERE ue_id="+frage_ID+" AND dindex = "+dindex+";";
+        Cursor data = readableDatabase.rawQuery(sql,null);
         data.moveToFirst();
 
         if (data.getCount() !=0){
