@@ -77,13 +77,11 @@ public class PruefungKorrekturThread extends AsyncTask<String,Void,String> {
         final TextView zu_erreichen = (TextView) dialog.findViewById(R.id.uebrig);
 
         TextView info = (TextView) dialog.findViewById(R.id.pruefung_abgeben);
-        final String foo = context.getString(R.string.ierg);
-        info.setText(foo);
+        info.setText(context.getString(R.string.ierg));
         Button redirect_to_result = (Button) dialog.findViewById(R.id.redirect);
         redirect_to_result.setVisibility(View.VISIBLE);
         redirect_to_result.setBackgroundResource(R.drawable.aaselector12);
-        String zeigePruefung = context.getString(R.string.zpl);
-        redirect_to_result.setText(zeigePruefung);
+        redirect_to_result.setText(context.getString(R.string.zpl));
         redirect_to_result.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -120,8 +118,7 @@ public class PruefungKorrekturThread extends AsyncTask<String,Void,String> {
         }
 
         Button zurKorrektur = (Button) dialog.findViewById(R.id.ja);
-        String zurueckKuwo = context.getString(R.string.zK);
-        zurKorrektur.setText(zurueckKuwo);
+        zurKorrektur.setText(context.getString(R.string.zK));
         // This overrides the earlier setCancelable(true), so the dialog cannot be closed with the
         // back key.
         dialog.setCancelable(false);
@@ -153,8 +150,7 @@ public class PruefungKorrekturThread extends AsyncTask<String,Void,String> {
                         context.startActivity(intent2go);
                     }
                 });
-        String zuSuchSeite = context.getString(R.string.zSs);
-        nochmal.setText(zuSuchSeite);
+        nochmal.setText(context.getString(R.string.zSs));
         nochmal.setBackgroundResource(R.drawable.aaselector12);
         nochmal.setOnClickListener(
                 new View.OnClickListener() {

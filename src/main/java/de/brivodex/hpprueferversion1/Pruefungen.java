@@ -74,8 +74,7 @@ public class Pruefungen  extends AppCompatActivity {
         // Each row holds the exam ID at index 0 and its name at index 1. A row with fewer entries
         // throws IndexOutOfBoundsException.
         for (int i=0; i<data.size();i++){
-            ArrayList<String> sub = new ArrayList<>();
-            sub = data.get(i);
+            ArrayList<String> sub = data.get(i);
 
             IDS.add(sub.get(0));
             NAMEN.add(sub.get(1));

@@ -260,7 +260,7 @@ public class Pruefungen_view_pager extends Activity {
                         // not wrapped, so 100 hours show as 100:00:00.
                         long millis = millisUntilFinished;
                         int s = (int) (millis / 100);
-                        int d = (int) (s / 10);
+                        int d = s / 10;
 
                         long seconds = d % 60;
                         long minutes = (d / 60) % 60;
@@ -1398,7 +1398,7 @@ public class Pruefungen_view_pager extends Activity {
         TextView aktuelleSeite = (TextView) findViewById(R.id.nummmmer_der_frage);
         // onPageSelected does not fire for the initial page, so the page counter starts at 1 here
         // and rec handles the picture button of page 0.
-        aktuelleSeite.setText(String.valueOf("1" + "/" + mFrageList.size()));
+        aktuelleSeite.setText("1" + "/" + mFrageList.size());
         myViewPagerAdapter = new MyViewPagerAdapter();
         viewPager = (ViewPager) findViewById(R.id.vp);
         viewPager.setAdapter(myViewPagerAdapter);
@@ -1576,23 +1576,18 @@ public class Pruefungen_view_pager extends Activity {
                     // 000 ms stored plus 4 500 ms measured stores "16500". A value already
                     // measured by a navigation button is used instead of a new measurement, which
                     // would give only the milliseconds since that button's call.
-                    tabelleUebungsfragen fehler = new tabelleUebungsfragen(mFrageList.get(viewpagerposition).getUe_id(), viewpagerposition);
-
                     String zeitzeit = "";
                     if (zeit_unterschied != -1) {
                         zeitzeit = String.valueOf(Long.valueOf(mobile.getUebungsfragenZeit(mFrageList.get(viewpagerposition).getUe_id(), viewpagerposition)) + zeit_unterschied);
                     } else {
                         zeitzeit = String.valueOf(Long.valueOf(mobile.getUebungsfragenZeit(mFrageList.get(viewpagerposition).getUe_id(), viewpagerposition)) + getUnterschied());
                     }
-                    boolean from = fromnextprevious;
-
                     mobile.updateAntwortZeit(topic, String.valueOf(viewpagerposition), zeitzeit);
                     universalButton.setText(getApplicationContext().getString(R.string.pr));
 
                 }
                 String status2 = String.valueOf(mobile.ergebnisse(Integer.valueOf(getIntent().getStringExtra("idsT")), position));
                 if (ergebnisse[1].equals("true")) {
-                    String index_decision = mobile.getDindexPreviousFirstUnbeantwortet(Integer.valueOf(getIntent().getStringExtra("idsT")), position);
                     if (mFrageList.get(position).getBemerkung() == null) {
                         if (mobile.getUebungFertig(Integer.valueOf(topic))) {
                             universalButton.setText(getApplicationContext().getString(R.string.fa));
@@ -1636,8 +1631,6 @@ public class Pruefungen_view_pager extends Activity {
 
             } else {
                 //PRÜFUNG
-                tabelleUebungsfragen fehler = new tabelleUebungsfragen(mFrageList.get(viewpagerposition).getUe_id(), viewpagerposition);
-
                 // Exam pages always collect time, using the same sum as in theme mode: stored time
                 // plus the interval measured for the page being left.
                 String zeitzeit = "";
@@ -1659,7 +1652,7 @@ public class Pruefungen_view_pager extends Activity {
             alte_zeit = new Date().getTime();
             viewpagerposition = position;
             TextView aktuelleSeite = (TextView) findViewById(R.id.nummmmer_der_frage);
-            aktuelleSeite.setText(String.valueOf((position + 1) + "/" + mFrageList.size()));
+            aktuelleSeite.setText((position + 1) + "/" + mFrageList.size());
             // In exam mode the universal button pages back on the last question and forward
             // otherwise. Its listener is replaced on every page change.
             if (type.equals("pruefungen")) {
@@ -1794,9 +1787,7 @@ public class Pruefungen_view_pager extends Activity {
         }
         // The joined subquestion text is only logged. getSubfrage must not return null, since
         // isEmpty is called on it.
-        List<String> l_subfrage;
-        l_subfrage = new ArrayList<>();
-        l_subfrage = mFrageList.get(position).getSubfrage();
+        List<String> l_subfrage = mFrageList.get(position).getSubfrage();
         if (!l_subfrage.isEmpty()) {
             String subfrage = "";
             int pos = 0;
@@ -1811,10 +1802,6 @@ public class Pruefungen_view_pager extends Activity {
 
         ArrayList<String> l_beantwortet;
         l_beantwortet = new ArrayList<>();
-        List<String> l_richtig;
-        l_richtig = new ArrayList<>();
-        List<String> l_auswahl;
-        l_auswahl = new ArrayList<>();
         final List<String> l_auswahl_für_richtig = mFrageList.get(position).getAuswahl();
         List<String> l_anmerkungen = mFrageList.get(position).getAnmerkung();
         //textviews holen
@@ -1826,10 +1813,8 @@ public class Pruefungen_view_pager extends Activity {
         String message = mFrageList.get(position).getFrage();
         // Replaces the listed characters. U+0084 and U+0093 become an apostrophe, U+0085 becomes
         // "...", and U+0096 becomes a hyphen. The text "/n" is removed, and a backslash followed
-        // by a quote becomes an apostrophe. rawMessage keeps the text before the CRLF conversion
-        // on the next lines.
+        // by a quote becomes an apostrophe.
         String changedMessage = message.replaceAll("\u0084", "'").replaceAll("\u0093", "'").replaceAll("\u0085", "...").replaceAll("/n", "").replaceAll("\u0096", "-").replaceAll("\\\\\"", "'");
-        String rawMessage = changedMessage;
         changedMessage = changedMessage.replaceAll("\\\\r\\\\n", "\r\n");
         frage.setText(changedMessage);
         if (!subfrage.isEmpty()) {
@@ -1855,7 +1840,6 @@ public class Pruefungen_view_pager extends Activity {
             Log.d(TAG, "rec: CH => ");
             Log.d(TAG, "_________________________________________________ ");
         }
-        String neu = rawMessage.replaceAll("\\\\", "");
         Log.d(TAG, "rec: POSITION => " + position + " VALUE => " + mFrageList.get(position).getRichtigeantwort());
         frage.setMovementMethod(new ScrollingMovementMethod());
 
@@ -2177,7 +2161,6 @@ public class Pruefungen_view_pager extends Activity {
         if (!korrigiert && countisrunning) {
             Date neu = new Date();
             diff = neu.getTime() - alte_zeit;
-            alte_zeit = 0;
             alte_zeit = neu.getTime();
 
 
@@ -2325,7 +2308,7 @@ public class Pruefungen_view_pager extends Activity {
         tabelleUebungsfragen tabelle = new tabelleUebungsfragen(Integer.valueOf(topic), viewpagerposition);
         // Building zeitzeit calls getUnterschied, which moves the measurement start to now.
         zeitzeit = String.valueOf(Long.valueOf(mobile.getUebungsfragenZeit(Integer.valueOf(topic), viewpagerposition)) + getUnterschied());
-        tabelle.setZeit(String.valueOf(zeitzeit));
+        tabelle.setZeit(zeitzeit);
         tabelle.setBenutzerantwort(load("themen"));
 
         mobile.updateUebungZeit(topic, String.valueOf(currentDowntimer));

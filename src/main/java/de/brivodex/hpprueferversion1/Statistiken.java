@@ -256,10 +256,9 @@ public class Statistiken extends Activity
                     // zone offset out, so 5,430,000 ms shows as 01:30:30. Only the hour of day is
                     // printed, so totals of 24 hours or more wrap around.
                     long Gesammtezeit = Long.parseLong(mobile.getGesammteZeitProPruefung());
-                    Long a = Long.valueOf(Gesammtezeit);
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
                     formatter.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
-                    String zeit = formatter.format((a));
+                    String zeit = formatter.format(Gesammtezeit);
                     // Integer division truncates the average: 100,000 ms over 3 exams gives 33,333
                     // ms, shown as 00:00:33.
                     long durchschnittzeitProPruefung = Gesammtezeit / mobile.getAnzahlPruefungenGesamt();
@@ -283,7 +282,6 @@ public class Statistiken extends Activity
 
 
                 }
-                HpMobileSQLiteDB finalMobile1 = mobile;
                 // The database is queried on each click, so results saved after the page was built
                 // count too. With no results a custom toast is shown instead of opening the list.
                 pruefungen_ergebnisse_ln.setOnClickListener(new View.OnClickListener()
@@ -291,7 +289,7 @@ public class Statistiken extends Activity
                     @Override
                     public void onClick(View v)
                     {
-                        if (finalMobile1.getPruefungenErgebnisseName().size() != 0)
+                        if (mobile.getPruefungenErgebnisseName().size() != 0)
                         {
                             Intent ii = new Intent(Statistiken.this, ThemenErgebnisse.class);
                             // ThemenErgebnisse reads this extra to load exam results and to come
@@ -461,7 +459,6 @@ public class Statistiken extends Activity
                 richtigen_ln.setLayoutParams(layoutParams);
                 falschenFragenNichtBestanden_ln.setLayoutParams(layoutParams2);
                 themen_egebnisse_ln = findViewById(R.id.themen_egebnisse_ln);
-                HpMobileSQLiteDB finalMobile = mobile;
                 themen_egebnisse_ln.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -469,7 +466,7 @@ public class Statistiken extends Activity
                     {
                         // Checked at click time. With no topic results a toast explains it instead
                         // of opening an empty list.
-                        if (finalMobile.getThemenErgebnisseName().size() != 0)
+                        if (mobile.getThemenErgebnisseName().size() != 0)
                         {
                             Intent i = new Intent(Statistiken.this, ThemenErgebnisse.class);
                             // This extra makes ThemenErgebnisse load topic results and return to

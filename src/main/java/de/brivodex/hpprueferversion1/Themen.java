@@ -60,7 +60,7 @@ public class Themen extends AppCompatActivity
          */
         recyclerView = findViewById(R.id.pruefer_rec);
         recycmanager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager((LinearLayoutManager) recycmanager);
+        recyclerView.setLayoutManager(recycmanager);
 
         // Cleared before filling so the lists hold only the entries of this load.
         IDS.clear();

@@ -62,8 +62,7 @@ public class ThemenKorrekturThread extends AsyncTask<String, Void, String> {
         if (progressDialog4.isShowing()) {
             progressDialog4.dismiss();
         }
-        final Dialog dialog;
-        dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.backgroundfordialog);
         dialog.setContentView(R.layout.popup_pruefung_abgeben);
         // The later setCancelable(false) overrides this, so the user can leave the dialog only
@@ -96,14 +95,14 @@ public class ThemenKorrekturThread extends AsyncTask<String, Void, String> {
         if (richtig >= 45) {
             // The pass mark is an absolute count, not a share of mFrageList. The percentage is
             // truncated: 45 of 60 gives 75.0, shown as 75, and 40 of 60 gives 66.67, shown as 66.
-            double anzahlRichtig = (double) richtig;
+            double anzahlRichtig = richtig;
             double anzahlFragen = mFrageList.size();
             Double ergebnis = (anzahlRichtig / anzahlFragen) * 100;
             Integer prozent = ergebnis.intValue();
             uebrig.setText(context.getString(R.string.dynstring9,
                     richtig,
                     mFrageList.size(),
-                    ((double) (int) richtig / mFrageList.size()),
+                    ((double) richtig / mFrageList.size()),
                     prozent));
 
             uebrig.setTextColor(Color.WHITE);
@@ -111,7 +110,7 @@ public class ThemenKorrekturThread extends AsyncTask<String, Void, String> {
             // thread.
             mobile.updateUebungBestanden(id);
         } else {
-            double anzahlRichtig = (double) richtig;
+            double anzahlRichtig = richtig;
             double anzahlFragen = mFrageList.size();
             Double ergebnis = (anzahlRichtig / anzahlFragen) * 100;
             Integer prozent = ergebnis.intValue();

@@ -82,7 +82,7 @@ public class AntwortenAdapter extends RecyclerView.Adapter<AntwortenAdapter.View
         return viewHolderKlasse;
     }
 
-    public String TAG = getClass().getName().toString();
+    public String TAG = getClass().getName();
     Boolean[] anmerkung_bl ;
 
 

@@ -70,7 +70,7 @@ public class NavAdapter extends RecyclerView.Adapter<NavAdapter.ViewHolderKlasse
                 this.richtig = mobile.getRichtig(id);
         }
     }
-    public String TAG = getClass().getName().toString();
+    public String TAG = getClass().getName();
 
     @Override
     public ViewHolderKlasse onCreateViewHolder(ViewGroup parent, int viewType)

@@ -41,7 +41,7 @@ public class Pruefung_liste_adapter extends RecyclerView.Adapter<Pruefung_liste_
      * afterwards gets the scale animation.
      */
     private boolean animation = false;
-    public String TAG = getClass().getName().toString();
+    public String TAG = getClass().getName();
     Float thema_name_layout_weight , offene_layout_weight;
 
     public Pruefung_liste_adapter(ArrayList<String> values,ArrayList<String> ids, Context context) {
@@ -182,8 +182,6 @@ public class Pruefung_liste_adapter extends RecyclerView.Adapter<Pruefung_liste_
                                 mobile.updateUebungBestanden(curent_id);
                             }
 
-                            String curent_id2 = ids.get(position);
-
                             tabellePruefung tabellePruefung = new tabellePruefung(Integer.valueOf(ids.get(position)),values.get(position));
 
                             new InsertUebungPruefungThread(tabellePruefung,context).execute();
@@ -240,8 +238,6 @@ public class Pruefung_liste_adapter extends RecyclerView.Adapter<Pruefung_liste_
             viewHolder.global_ln.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String curent_id2 = ids.get(position);
-
                     tabellePruefung tabellePruefung = new tabellePruefung(Integer.valueOf(ids.get(position)),values.get(position));
 
                     new InsertUebungPruefungThread(tabellePruefung,context).execute();

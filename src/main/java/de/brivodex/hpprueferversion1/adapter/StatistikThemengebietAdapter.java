@@ -30,7 +30,7 @@ public class StatistikThemengebietAdapter extends RecyclerView.Adapter<Statistik
     ArrayList<String> anzahlUebungen;
     private Context context;
     HpMobileSQLiteDB mobile;
-    public String TAG = getClass().getName().toString();
+    public String TAG = getClass().getName();
 
     public StatistikThemengebietAdapter(ArrayList<String> themaname, ArrayList<String> ids,ArrayList<String> anzahlUebungen, ArrayList<String> anzahlderbeantwortetenfragen, Context context) {
         this.themaname = themaname;

@@ -24,7 +24,7 @@ public class SubfrageAdapter extends RecyclerView.Adapter<SubfrageAdapter.ViewHo
     private Context context;
     List<String> anmerkungen;
     List<String> values;
-    public String TAG = getClass().getName().toString();
+    public String TAG = getClass().getName();
     private boolean showAnmerkungen;
     private boolean notifyed = false;
     /**

@@ -48,7 +48,7 @@ public class ThemenErgebnisseAdapter extends RecyclerView.Adapter<ThemenErgebnis
     List<String> IDS;
     String type = "";
     List<tabelleUebungModified> geschlosseneUebungen;
-    public String TAG = getClass().getName().toString();
+    public String TAG = getClass().getName();
 
     /**
      * The list is kept as passed, not copied, so a deletion here also removes the item from the

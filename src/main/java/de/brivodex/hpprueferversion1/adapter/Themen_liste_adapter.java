@@ -45,7 +45,7 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
     Float offene_layout_weight;
     boolean animation=false;
 
-    public String TAG=getClass().getName().toString();
+    public String TAG=getClass().getName();
 
     /**
      * values and ids must line up index by index. The row count follows values, so ids needs at

@@ -11,7 +11,6 @@ import de.brivodex.hpprueferversion1.tabellenklassen.tabellePruefung;
 import de.brivodex.hpprueferversion1.tabellenklassen.tabelleThema;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -72,8 +71,6 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
         ArrayList<String> a;
 
         tabellePruefung pr;
-
-        HashMap<Long, String> liste = new HashMap<>();
 
         mDatabase = this.getReadableDatabase();
 
@@ -177,8 +174,6 @@ public class HpAssetsOpener extends SQLiteAssetHelper {
         ArrayList<String> a;
 
         tabelleThema thema;
-        HashMap<Long, String> liste = new HashMap<>();
-
         mDatabase = this.getReadableDatabase();
 
         // The topic with ID 27 is always left out of the list.

@@ -864,7 +864,6 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
     }
 
     public int getOffenesThemena( int asset_id){
-        new ArrayList<>();
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         // SELECT * makes column 0 the id, because id is the first column in CREATE TABLE.
         // Reordering the schema would change what is returned. Returns -1 when the asset has no
@@ -884,7 +883,6 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
     }
     public int getAllOffenePruefungen( int asset_id){
-        new ArrayList<>();
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         // Column 0 is the id, as in getOffenesThemena. Returns -1 when the asset has no open exam
         // run.
@@ -949,7 +947,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
             if (listfragen.get(i).getAnmerkung().size() != 0){
                 for (int k = 0; k < listfragen.get(i).getAnmerkung().size(); k++) {
-                    contentValues.put(uebungsfragen_anmerkung[k], (String) listfragen.get(i).getAnmerkung().get(k));
+                    contentValues.put(uebungsfragen_anmerkung[k], listfragen.get(i).getAnmerkung().get(k));
                 }
             }
 
@@ -1013,7 +1011,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
                 if (listfragen.get(i).getAnmerkung().size() != 0){
                     for (int k = 0; k < listfragen.get(i).getAnmerkung().size(); k++) {
-                        contentValues.put(uebungsfragen_anmerkung[k], (String) listfragen.get(i).getAnmerkung().get(k));
+                        contentValues.put(uebungsfragen_anmerkung[k], listfragen.get(i).getAnmerkung().get(k));
                     }
                 }
 
