@@ -4,7 +4,7 @@ public class Update_Anleitung_fuer_Dirk {
     /**
      * These are release steps, kept as one string whose parts are joined only by spaces, so the
      * steps run together without line breaks. The database asset is edited first, then every
-     * version marker is raised. The marker DBVERSION in HpAssetOpener must be increased so the new
+     * version marker is raised. The marker DBVERSION in HpAssetsOpener must be increased so the new
      * asset database is used. The versionnumber in strings.xml must match versionName in
      * build.gradle. Gradle must be resynced and the app tested before a signed APK (release, v1
      * and v2 signing) is built and uploaded to the production track.

@@ -39,7 +39,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 /**
- * Job 19: the error report from the exam pager (Homescreen → Prüfungen → an exam → schreibfehler
+ * The error report from the exam pager (Homescreen → Prüfungen → an exam → schreibfehler
  * icon), sent to the stand-in report server in stubs/reportserver on a local port.
  */
 @RunWith(RobolectricTestRunner.class)

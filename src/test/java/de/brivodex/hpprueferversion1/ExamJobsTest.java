@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Jobs 8–11 and the exam hints of job 20: the exam list, an exam run in the pager, submitting it,
+ * The exam list, an exam run in the pager, submitting it,
  * an open exam and its hints, all from Homescreen's Prüfungen tile; then the rules they rest on
  * (pass mark, answer comparison, unanswered questions).
  */

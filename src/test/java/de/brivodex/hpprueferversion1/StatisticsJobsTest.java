@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 17 and 18: the statistics pages and the results list, after exam and topic runs that were
+ * The statistics pages and the results list, after exam and topic runs that were
  * started, answered and submitted through the app.
  */
 @RunWith(RobolectricTestRunner.class)
