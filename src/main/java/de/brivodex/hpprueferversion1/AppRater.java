@@ -73,11 +73,11 @@ public class AppRater {
         dialog.show();
 
 
-        final Button spaeterButton = (Button) dialog.findViewById(R.id.spaeter);
+        final Button spaeterButton = dialog.findViewById(R.id.spaeter);
 
-        final Button bewertenButton = (Button) dialog.findViewById(R.id.bewerten);
+        final Button bewertenButton = dialog.findViewById(R.id.bewerten);
 
-        final Button niewiederButton = (Button) dialog.findViewById(R.id.niewieder);
+        final Button niewiederButton = dialog.findViewById(R.id.niewieder);
 
         spaeterButton.setOnClickListener(new View.OnClickListener() {
 

@@ -74,16 +74,16 @@ public class Homescreen extends Activity {
         gastzugang.setData(Uri.parse(gastzugangURL));
         hpausbildung.setData(Uri.parse(hpausbildungURL));
 
-       ueberUnsButton=(LinearLayout) findViewById(R.id.gotoueberuns);
-        ausbildungButton=(LinearLayout) findViewById(R.id.gotoausbildung);
-        gastzugangButton=(LinearLayout) findViewById(R.id.gotogastzugang);
-        pruefungButton=(LinearLayout) findViewById(R.id.pruefungButton);
-        themenButton=(LinearLayout) findViewById(R.id.themenButton);
-        statistikButton=(LinearLayout) findViewById(R.id.statistikButton);
-        kontakt=(LinearLayout)findViewById(R.id.kontakt);
+       ueberUnsButton=findViewById(R.id.gotoueberuns);
+        ausbildungButton=findViewById(R.id.gotoausbildung);
+        gastzugangButton=findViewById(R.id.gotogastzugang);
+        pruefungButton=findViewById(R.id.pruefungButton);
+        themenButton=findViewById(R.id.themenButton);
+        statistikButton=findViewById(R.id.statistikButton);
+        kontakt=findViewById(R.id.kontakt);
 
-        anleitung=(ImageView)findViewById(R.id.anleitung);
-        gotoforum=(ImageView)findViewById(R.id.forum);
+        anleitung=findViewById(R.id.anleitung);
+        gotoforum=findViewById(R.id.forum);
 
         /*
         * Willkommens Bildschirm aufrufen um wichtige Informationen zu erhalten

@@ -74,11 +74,11 @@ public class PruefungKorrekturThread extends AsyncTask<String,Void,String> {
         dialog.setCancelable(true);
 
         dialog.show();
-        final TextView zu_erreichen = (TextView) dialog.findViewById(R.id.uebrig);
+        final TextView zu_erreichen = dialog.findViewById(R.id.uebrig);
 
-        TextView info = (TextView) dialog.findViewById(R.id.pruefung_abgeben);
+        TextView info = dialog.findViewById(R.id.pruefung_abgeben);
         info.setText(context.getString(R.string.ierg));
-        Button redirect_to_result = (Button) dialog.findViewById(R.id.redirect);
+        Button redirect_to_result = dialog.findViewById(R.id.redirect);
         redirect_to_result.setVisibility(View.VISIBLE);
         redirect_to_result.setBackgroundResource(R.drawable.aaselector12);
         redirect_to_result.setText(context.getString(R.string.zpl));
@@ -91,7 +91,7 @@ public class PruefungKorrekturThread extends AsyncTask<String,Void,String> {
                         context.startActivity(intent2go);
                     }
                 });
-        final Button nochmal = (Button) dialog.findViewById(R.id.nein);
+        final Button nochmal = dialog.findViewById(R.id.nein);
         // Passing depends on the absolute number of correct answers, not on the percentage.
         if (richtig >= 45 ){
 
@@ -117,7 +117,7 @@ public class PruefungKorrekturThread extends AsyncTask<String,Void,String> {
             zu_erreichen.setTextColor(ContextCompat.getColor(context,R.color.White));
         }
 
-        Button zurKorrektur = (Button) dialog.findViewById(R.id.ja);
+        Button zurKorrektur = dialog.findViewById(R.id.ja);
         zurKorrektur.setText(context.getString(R.string.zK));
         // This overrides the earlier setCancelable(true), so the dialog cannot be closed with the
         // back key.

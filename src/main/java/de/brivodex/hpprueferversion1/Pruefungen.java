@@ -48,7 +48,7 @@ public class Pruefungen  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.pruefungen);
-        LinearLayout backbutton = (LinearLayout) findViewById(R.id.zurueck);
+        LinearLayout backbutton = findViewById(R.id.zurueck);
 
         backbutton.setOnClickListener(
                 new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class Pruefungen  extends AppCompatActivity {
         
         assetsHP = new HpAssetsOpener(this, null);
         data.clear();
-        recyclerView = (RecyclerView) findViewById(R.id.pruefer_rec);
+        recyclerView = findViewById(R.id.pruefer_rec);
         recycmanager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(recycmanager);
         IDS.clear();

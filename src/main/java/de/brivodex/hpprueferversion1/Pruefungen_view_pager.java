@@ -327,21 +327,21 @@ public class Pruefungen_view_pager extends Activity {
         //datenerhalten
         final Intent intent = getIntent();
 
-        timer = (TextView) findViewById(R.id.timerTextview);
+        timer = findViewById(R.id.timerTextview);
         mobile = new HpMobileSQLiteDB(this);
-        universalButton = (TextView) findViewById(R.id.universalbutton);
-        reset = (LinearLayout) findViewById(R.id.reset);
-        zurueck = (LinearLayout) findViewById(R.id.zurueck);
-        showPicture = (LinearLayout) findViewById(R.id.show_picture);
+        universalButton = findViewById(R.id.universalbutton);
+        reset = findViewById(R.id.reset);
+        zurueck = findViewById(R.id.zurueck);
+        showPicture = findViewById(R.id.show_picture);
 
-        next = (LinearLayout) findViewById(R.id.after);
-        previous = (LinearLayout) findViewById(R.id.before);
+        next = findViewById(R.id.after);
+        previous = findViewById(R.id.before);
 
-        previous_1 = (LinearLayout) findViewById(R.id.before_1);
-        next_1 = (LinearLayout) findViewById(R.id.after_1);
+        previous_1 = findViewById(R.id.before_1);
+        next_1 = findViewById(R.id.after_1);
 
-        navigation = (TextView) findViewById(R.id.navigation);
-        schreibfehler = (ImageView) findViewById(R.id.schreibfehler);
+        navigation = findViewById(R.id.navigation);
+        schreibfehler = findViewById(R.id.schreibfehler);
         // Opens the error report dialog. It is not cancelable, so it closes only through its
         // cancel button or a send.
         schreibfehler.setOnClickListener(new View.OnClickListener() {
@@ -354,10 +354,10 @@ public class Pruefungen_view_pager extends Activity {
                 schreibfehler.setContentView(R.layout.schreibfehler);
                 schreibfehler.setCancelable(false);
                 schreibfehler.show();
-                final EditText schreibfehler_edittext = (EditText) schreibfehler.findViewById(R.id.schreibfehler_edit_text);
-                final EditText email_edittext = (EditText) schreibfehler.findViewById(R.id.email);
-                Button bt2 = (Button) schreibfehler.findViewById(R.id.bt2);
-                Button abbr = (Button) schreibfehler.findViewById(R.id.abbr);
+                final EditText schreibfehler_edittext = schreibfehler.findViewById(R.id.schreibfehler_edit_text);
+                final EditText email_edittext = schreibfehler.findViewById(R.id.email);
+                Button bt2 = schreibfehler.findViewById(R.id.bt2);
+                Button abbr = schreibfehler.findViewById(R.id.abbr);
                 abbr.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -546,7 +546,7 @@ public class Pruefungen_view_pager extends Activity {
                                 timer.setText(zeiten);
                             }
                             // Review mode swaps the submit control reset for reset2.
-                            LinearLayout reset2 = (LinearLayout) findViewById(R.id.reset2);
+                            LinearLayout reset2 = findViewById(R.id.reset2);
                             reset2.setVisibility(View.VISIBLE);
                             reset.setVisibility(View.GONE);
                             if (mFrageList.get(viewpagerposition).getBemerkung() == null) {
@@ -579,7 +579,7 @@ public class Pruefungen_view_pager extends Activity {
                                             bemerkung.setContentView(R.layout.popup_bemerkung);
                                             bemerkung.setCancelable(true);
                                             bemerkung.show();
-                                            TextView bemerk = (TextView) bemerkung.findViewById(R.id.bemerkung_text);
+                                            TextView bemerk = bemerkung.findViewById(R.id.bemerkung_text);
                                             bemerk.setMovementMethod(new ScrollingMovementMethod());
                                             String message = mFrageList.get(viewpagerposition).getBemerkung();
                                             if (message != null) {
@@ -595,7 +595,7 @@ public class Pruefungen_view_pager extends Activity {
 
                                                 }
                                             }
-                                            Button nein = (Button) bemerkung.findViewById(R.id.nein);
+                                            Button nein = bemerkung.findViewById(R.id.nein);
                                             nein.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -711,8 +711,8 @@ public class Pruefungen_view_pager extends Activity {
                                             final String vergleich = antwortvergleichenPF(beantwortet, mFrageList.get(viewpagerposition).getRichtigeantwort(), viewpagerposition, Integer.valueOf(getIntent().getStringExtra("idsT")), Pruefungen_view_pager.this);
                                             Log.d(TAG, "Vergleichung => " + vergleich);
                                             //smiley richtig/ falsch
-                                            LinearLayout ln = (LinearLayout) findViewById(R.id.laps_ln);
-                                            ImageView smiley = (ImageView) findViewById(R.id.smiley);
+                                            LinearLayout ln = findViewById(R.id.laps_ln);
+                                            ImageView smiley = findViewById(R.id.smiley);
                                             // Building tabelle in either branch calls
                                             // getUnterschied again, which adds almost nothing.
                                             if (vergleich.equals("true")) {
@@ -748,7 +748,7 @@ public class Pruefungen_view_pager extends Activity {
                                             bemerkung.setContentView(R.layout.popup_bemerkung);
                                             bemerkung.setCancelable(true);
                                             bemerkung.show();
-                                            TextView bemerk = (TextView) bemerkung.findViewById(R.id.bemerkung_text);
+                                            TextView bemerk = bemerkung.findViewById(R.id.bemerkung_text);
                                             bemerk.setMovementMethod(new ScrollingMovementMethod());
                                             String message = mFrageList.get(viewpagerposition).getBemerkung();
                                             if (message != null) {
@@ -759,7 +759,7 @@ public class Pruefungen_view_pager extends Activity {
 
                                                 }
                                             }
-                                            Button nein = (Button) bemerkung.findViewById(R.id.nein);
+                                            Button nein = bemerkung.findViewById(R.id.nein);
                                             nein.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -805,11 +805,11 @@ public class Pruefungen_view_pager extends Activity {
                                             bestaetigung.setContentView(R.layout.reset_bestaetigung);
                                             bestaetigung.setCancelable(true);
                                             bestaetigung.show();
-                                            Button ja = (Button) bestaetigung.findViewById(R.id.ja);
+                                            Button ja = bestaetigung.findViewById(R.id.ja);
 
                                             nextpos = -1;
-                                            Button neinBt = (Button) bestaetigung.findViewById(R.id.nein);
-                                            TextView text = (TextView) bestaetigung.findViewById(R.id.reset_txt);
+                                            Button neinBt = bestaetigung.findViewById(R.id.nein);
+                                            TextView text = bestaetigung.findViewById(R.id.reset_txt);
                                             count = 0;
 
                                             if (!type.equals("thema")) {
@@ -930,7 +930,7 @@ public class Pruefungen_view_pager extends Activity {
             } else {
                 mFrageList = null;
             }
-            LinearLayout show_nav = (LinearLayout) findViewById(R.id.laps_clickbar_ln);
+            LinearLayout show_nav = findViewById(R.id.laps_clickbar_ln);
             show_nav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -950,12 +950,12 @@ public class Pruefungen_view_pager extends Activity {
                     dialog5.setContentView(R.layout.popup_navigation);
 
                     //textviews/listviews initialisieren
-                    RecyclerView navigationlv = (RecyclerView) dialog5.findViewById(R.id.nav_rec);
+                    RecyclerView navigationlv = dialog5.findViewById(R.id.nav_rec);
                     LinearLayoutManager lin = new LinearLayoutManager(getApplicationContext());
                     // Opens the list at the current question.
                     lin.scrollToPosition(viewpagerposition);
                     navigationlv.setLayoutManager(lin);
-                    final LinearLayout ln = (LinearLayout) dialog5.findViewById(R.id.nav_ln);
+                    final LinearLayout ln = dialog5.findViewById(R.id.nav_ln);
                     // With fewer than 8 questions the list container wraps its content instead of
                     // keeping the height from the layout.
                     if (mFrageList.size() < 8) {
@@ -1001,11 +1001,11 @@ public class Pruefungen_view_pager extends Activity {
                     dialog5.setContentView(R.layout.popup_navigation);
 
                     //textviews/listviews initialisieren
-                    RecyclerView navigationlv = (RecyclerView) dialog5.findViewById(R.id.nav_rec);
+                    RecyclerView navigationlv = dialog5.findViewById(R.id.nav_rec);
                     LinearLayoutManager lin = new LinearLayoutManager(getApplicationContext());
                     lin.scrollToPosition(viewpagerposition);
                     navigationlv.setLayoutManager(lin);
-                    final LinearLayout ln = (LinearLayout) dialog5.findViewById(R.id.nav_ln);
+                    final LinearLayout ln = dialog5.findViewById(R.id.nav_ln);
                     if (mFrageList.size() < 8) {
                         LinearLayout.LayoutParams neu = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1046,10 +1046,10 @@ public class Pruefungen_view_pager extends Activity {
                                 bestaetigung.setContentView(R.layout.popup_pruefung_abgeben);
                                 bestaetigung.setCancelable(true);
                                 bestaetigung.show();
-                                Button ja = (Button) bestaetigung.findViewById(R.id.ja);
-                                Button unbeantwortet = (Button) bestaetigung.findViewById(R.id.weiter_antworten_pr);
-                                TextView uebrig = (TextView) bestaetigung.findViewById(R.id.uebrig);
-                                Button nein = (Button) bestaetigung.findViewById(R.id.nein);
+                                Button ja = bestaetigung.findViewById(R.id.ja);
+                                Button unbeantwortet = bestaetigung.findViewById(R.id.weiter_antworten_pr);
+                                TextView uebrig = bestaetigung.findViewById(R.id.uebrig);
+                                Button nein = bestaetigung.findViewById(R.id.nein);
                                 if(count>0){
                                     if(count==1){
                                         uebrig.setText(getApplicationContext().getString(R.string.dialog));
@@ -1108,12 +1108,12 @@ public class Pruefungen_view_pager extends Activity {
                             bestaetigung.setContentView(R.layout.reset_bestaetigung);
                             bestaetigung.setCancelable(true);
                             bestaetigung.show();
-                            Button ja = (Button) bestaetigung.findViewById(R.id.ja);
+                            Button ja = bestaetigung.findViewById(R.id.ja);
 
                             nextpos = -1;
-                            Button nein = (Button) bestaetigung.findViewById(R.id.nein);
-                            Button unbeantwortet = (Button) bestaetigung.findViewById(R.id.weiter_antworten_th);
-                            TextView text = (TextView) bestaetigung.findViewById(R.id.reset_txt);
+                            Button nein = bestaetigung.findViewById(R.id.nein);
+                            Button unbeantwortet = bestaetigung.findViewById(R.id.weiter_antworten_th);
+                            TextView text = bestaetigung.findViewById(R.id.reset_txt);
                             count = 0;
 
                             if (!type.equals("thema")) {
@@ -1395,12 +1395,12 @@ public class Pruefungen_view_pager extends Activity {
         recycAdapt_antwortenarray = new AntwortenAdapter[mFrageList.size()];
         recycAdapt_subfragenarray = new SubfrageAdapter[mFrageList.size()];
         //textviews
-        TextView aktuelleSeite = (TextView) findViewById(R.id.nummmmer_der_frage);
+        TextView aktuelleSeite = findViewById(R.id.nummmmer_der_frage);
         // onPageSelected does not fire for the initial page, so the page counter starts at 1 here
         // and rec handles the picture button of page 0.
         aktuelleSeite.setText("1" + "/" + mFrageList.size());
         myViewPagerAdapter = new MyViewPagerAdapter();
-        viewPager = (ViewPager) findViewById(R.id.vp);
+        viewPager = findViewById(R.id.vp);
         viewPager.setAdapter(myViewPagerAdapter);
         viewPager.setPageTransformer(true, new Transformer());
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
@@ -1443,7 +1443,7 @@ public class Pruefungen_view_pager extends Activity {
             // An empty path means the question has no picture. The button is then made invisible,
             // keeping its space, and disabled.
             String bildpfad = assetsHP.getBildpfad(mFrageList.get(position).getFrage());
-            LinearLayout show_picture2 = (LinearLayout) findViewById(R.id.show_picture);
+            LinearLayout show_picture2 = findViewById(R.id.show_picture);
             if (bildpfad.length() != 0) {
                 // Drawable resource names carry no extension, so ".jpg" is removed before
                 // getDrawable looks the name up.
@@ -1463,8 +1463,8 @@ public class Pruefungen_view_pager extends Activity {
 
                         bild.setContentView(R.layout.popupbild);
                         bild.setCancelable(true);
-                        ImageView imageView = (ImageView) bild.findViewById(R.id.bild);
-                        Button nein = (Button) bild.findViewById(R.id.nein);
+                        ImageView imageView = bild.findViewById(R.id.bild);
+                        Button nein = bild.findViewById(R.id.nein);
                         nein.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1489,8 +1489,8 @@ public class Pruefungen_view_pager extends Activity {
             }
 
 
-            final LinearLayout ln = (LinearLayout) findViewById(R.id.laps_ln);
-            ImageView smiley = (ImageView) findViewById(R.id.smiley);
+            final LinearLayout ln = findViewById(R.id.laps_ln);
+            ImageView smiley = findViewById(R.id.smiley);
             if (getIntent().hasExtra("themen_ergebnisse")) {
                 if (mFrageList.get(position).getBemerkung() == null) {
                     int size = mFrageList.size();
@@ -1651,7 +1651,7 @@ public class Pruefungen_view_pager extends Activity {
             zeit_unterschied = -1;
             alte_zeit = new Date().getTime();
             viewpagerposition = position;
-            TextView aktuelleSeite = (TextView) findViewById(R.id.nummmmer_der_frage);
+            TextView aktuelleSeite = findViewById(R.id.nummmmer_der_frage);
             aktuelleSeite.setText((position + 1) + "/" + mFrageList.size());
             // In exam mode the universal button pages back on the last question and forward
             // otherwise. Its listener is replaced on every page change.
@@ -1741,7 +1741,7 @@ public class Pruefungen_view_pager extends Activity {
         if (position == 0) {
             assetsHP = new HpAssetsOpener(this, null);
             String bildpfad = assetsHP.getBildpfad(mFrageList.get(position).getFrage());
-            final LinearLayout show_picture = (LinearLayout) findViewById(R.id.show_picture);
+            final LinearLayout show_picture = findViewById(R.id.show_picture);
             if (bildpfad.length() != 0) {
                 final String neu = bildpfad.replace(".jpg", "");
                 show_picture.setVisibility(View.VISIBLE);
@@ -1759,8 +1759,8 @@ public class Pruefungen_view_pager extends Activity {
                         Animation anim = AnimationUtils.loadAnimation(Pruefungen_view_pager.this, R.anim.fade_in_fade_out);
                         show_picture.setAnimation(anim);
                         bild.setCancelable(true);
-                        ImageView imageView = (ImageView) bild.findViewById(R.id.bild);
-                        Button nein = (Button) bild.findViewById(R.id.nein);
+                        ImageView imageView = bild.findViewById(R.id.bild);
+                        Button nein = bild.findViewById(R.id.nein);
                         nein.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1805,8 +1805,8 @@ public class Pruefungen_view_pager extends Activity {
         final List<String> l_auswahl_für_richtig = mFrageList.get(position).getAuswahl();
         List<String> l_anmerkungen = mFrageList.get(position).getAnmerkung();
         //textviews holen
-        TextView frage = (TextView) view_pager.findViewById(R.id.frage);
-        LinearLayout ln_dyn = (LinearLayout) view_pager.findViewById(R.id.ln_dyn);
+        TextView frage = view_pager.findViewById(R.id.frage);
+        LinearLayout ln_dyn = view_pager.findViewById(R.id.ln_dyn);
         List<String> subfrage = mFrageList.get(position).getSubfrage();
 
         //frage setzen
@@ -1844,8 +1844,8 @@ public class Pruefungen_view_pager extends Activity {
         frage.setMovementMethod(new ScrollingMovementMethod());
 
 
-        antwortenarray[position] = (RecyclerView) view_pager.findViewById(R.id.antworten_rec);
-        subfragenarray[position] = (RecyclerView) view_pager.findViewById(R.id.subfragen_rec);
+        antwortenarray[position] = view_pager.findViewById(R.id.antworten_rec);
+        subfragenarray[position] = view_pager.findViewById(R.id.subfragen_rec);
 
 
         RecyclerManager re = new RecyclerManager(getApplicationContext(), RecyclerView.VERTICAL, false);
@@ -1891,8 +1891,8 @@ public class Pruefungen_view_pager extends Activity {
         }
 
 
-        final LinearLayout ln = (LinearLayout) findViewById(R.id.laps_ln);
-        ImageView smiley = (ImageView) findViewById(R.id.smiley);
+        final LinearLayout ln = findViewById(R.id.laps_ln);
+        ImageView smiley = findViewById(R.id.smiley);
         // In review every question shows marks, and an uncorrected one is shown with no user
         // selection. While answering, only answered questions are marked, and only corrected ones
         // as right or wrong.
@@ -2183,12 +2183,12 @@ public class Pruefungen_view_pager extends Activity {
         bestaetigung.setContentView(R.layout.popup_pruefung_abgeben);
         bestaetigung.setCancelable(true);
         bestaetigung.show();
-        TextView abgabemodus = (TextView) bestaetigung.findViewById(R.id.pruefung_abgeben);
+        TextView abgabemodus = bestaetigung.findViewById(R.id.pruefung_abgeben);
         abgabemodus.setText(getApplicationContext().getString(R.string.ierg));
-        Button ja = (Button) bestaetigung.findViewById(R.id.ja);
-        TextView uebrig = (TextView) bestaetigung.findViewById(R.id.uebrig);
-        Button nein = (Button) bestaetigung.findViewById(R.id.nein);
-        Button redirect = (Button) bestaetigung.findViewById(R.id.redirect);
+        Button ja = bestaetigung.findViewById(R.id.ja);
+        TextView uebrig = bestaetigung.findViewById(R.id.uebrig);
+        Button nein = bestaetigung.findViewById(R.id.nein);
+        Button redirect = bestaetigung.findViewById(R.id.redirect);
         redirect.setVisibility(View.VISIBLE);
         // Opens the theme list without finishing this activity.
         redirect.setOnClickListener(new View.OnClickListener() {
@@ -2288,12 +2288,12 @@ public class Pruefungen_view_pager extends Activity {
         bestaetigung.setContentView(R.layout.popup_pruefung_abgeben);
         bestaetigung.setCancelable(true);
         bestaetigung.show();
-        TextView abgabemodus = (TextView) bestaetigung.findViewById(R.id.pruefung_abgeben);
+        TextView abgabemodus = bestaetigung.findViewById(R.id.pruefung_abgeben);
         abgabemodus.setText(getApplicationContext().getString(R.string.ierg));
-        Button ja = (Button) bestaetigung.findViewById(R.id.ja);
-        TextView uebrig = (TextView) bestaetigung.findViewById(R.id.uebrig);
-        Button nein = (Button) bestaetigung.findViewById(R.id.nein);
-        Button redirect = (Button) bestaetigung.findViewById(R.id.redirect);
+        Button ja = bestaetigung.findViewById(R.id.ja);
+        TextView uebrig = bestaetigung.findViewById(R.id.uebrig);
+        Button nein = bestaetigung.findViewById(R.id.nein);
+        Button redirect = bestaetigung.findViewById(R.id.redirect);
         redirect.setVisibility(View.VISIBLE);
         redirect.setOnClickListener(new View.OnClickListener() {
             @Override

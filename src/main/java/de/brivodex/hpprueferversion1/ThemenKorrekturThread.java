@@ -88,7 +88,7 @@ public class ThemenKorrekturThread extends AsyncTask<String, Void, String> {
                     }
                 }
         );
-        final Button nein = (Button) dialog.findViewById(R.id.nein);
+        final Button nein = dialog.findViewById(R.id.nein);
 
 
         // 45 or more correct answers count as passed

@@ -36,9 +36,9 @@ public class WelcomeActivity extends Activity {
         titel = getResources().getStringArray(R.array.welcome_titel);
         texte = getResources().getStringArray(R.array.welcome_texte);
 
-        viewPager = (ViewPager) findViewById(R.id.welcome_pager);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        Button btnSkip = (Button) findViewById(R.id.btn_skip);
+        viewPager = findViewById(R.id.welcome_pager);
+        btnNext = findViewById(R.id.btn_next);
+        Button btnSkip = findViewById(R.id.btn_skip);
 
         viewPager.setAdapter(new WelcomePagerAdapter());
         viewPager.setPageTransformer(true, new Transformer());

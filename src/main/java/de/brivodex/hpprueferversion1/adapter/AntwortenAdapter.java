@@ -465,17 +465,17 @@ public class AntwortenAdapter extends RecyclerView.Adapter<AntwortenAdapter.View
         public ViewHolderKlasse(View itemView)
         {
             super(itemView);
-            itemTextView = (TextView) itemView.findViewById(R.id.list_item_text);
-            anmerkung_txt  = (TextView) itemView.findViewById(R.id.anmerkung_txt);
-            checkBox  = (CheckBox) itemView.findViewById(R.id.checkbox);
-            item_ln = (LinearLayout) itemView.findViewById(R.id.item_ln);
-            user_logo = (LinearLayout) itemView.findViewById(R.id.user_logo);
-            anmerkung = (LinearLayout) itemView.findViewById(R.id.anmerkung);
-            anmerkung_txt_ln =  (LinearLayout) itemView.findViewById(R.id.anmerkung_txt_ln);
-            smily = (ImageView) itemView.findViewById(R.id.smily);
-            loesung = (CheckBox) itemView.findViewById(R.id.checkbox_loe);
-            round =(LinearLayout) itemView.findViewById(R.id.backgroundforroundcorners);
-            korrektur_text = (LinearLayout) itemView.findViewById(R.id.korrektur_item);
+            itemTextView = itemView.findViewById(R.id.list_item_text);
+            anmerkung_txt  = itemView.findViewById(R.id.anmerkung_txt);
+            checkBox  = itemView.findViewById(R.id.checkbox);
+            item_ln = itemView.findViewById(R.id.item_ln);
+            user_logo = itemView.findViewById(R.id.user_logo);
+            anmerkung = itemView.findViewById(R.id.anmerkung);
+            anmerkung_txt_ln =  itemView.findViewById(R.id.anmerkung_txt_ln);
+            smily = itemView.findViewById(R.id.smily);
+            loesung = itemView.findViewById(R.id.checkbox_loe);
+            round =itemView.findViewById(R.id.backgroundforroundcorners);
+            korrektur_text = itemView.findViewById(R.id.korrektur_item);
         }
 
     }

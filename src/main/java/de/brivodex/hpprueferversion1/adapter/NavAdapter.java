@@ -192,9 +192,9 @@ public class NavAdapter extends RecyclerView.Adapter<NavAdapter.ViewHolderKlasse
         public ViewHolderKlasse(View itemView)
         {
             super(itemView);
-            itemTextView = (TextView) itemView.findViewById(R.id.list_item_text);
-            beantwortet =(TextView) itemView.findViewById(R.id.beantwortet);
-            nav_item_ln = (LinearLayout) itemView.findViewById(R.id.nav_item_ln);
+            itemTextView = itemView.findViewById(R.id.list_item_text);
+            beantwortet =itemView.findViewById(R.id.beantwortet);
+            nav_item_ln = itemView.findViewById(R.id.nav_item_ln);
 
         }
 

@@ -140,10 +140,10 @@ public class Pruefung_liste_adapter extends RecyclerView.Adapter<Pruefung_liste_
 
                     dialog.show();
 
-                    TextView info_txt = (TextView) dialog.findViewById(R.id.pop_info_txt);
-                    final Button neubtn = (Button) dialog.findViewById(R.id.neu);
-                    final Button weiterbtn = (Button) dialog.findViewById(R.id.weiter);
-                    final Button abbrechen = (Button) dialog.findViewById(R.id.abbrechen);
+                    TextView info_txt = dialog.findViewById(R.id.pop_info_txt);
+                    final Button neubtn = dialog.findViewById(R.id.neu);
+                    final Button weiterbtn = dialog.findViewById(R.id.weiter);
+                    final Button abbrechen = dialog.findViewById(R.id.abbrechen);
 
                     Integer id = PruefungID;
                     // Zero unanswered questions selects dynstring1, otherwise dynstring332. Both
@@ -437,14 +437,14 @@ public class Pruefung_liste_adapter extends RecyclerView.Adapter<Pruefung_liste_
 
         public ViewHolderKlasse(View itemView) {
             super(itemView);
-            itemTextView = (TextView) itemView.findViewById(R.id.list_item_text);
-            datum_themen = (TextView) itemView.findViewById(R.id.datum_themen);
-            offene = (LinearLayout) itemView.findViewById(R.id.offene);
-            thema_name = (LinearLayout) itemView.findViewById(R.id.thema_name);
-            global_ln = (LinearLayout) itemView.findViewById(R.id.freunde_item_relative);
-            anim_bg = (LinearLayout) itemView.findViewById(R.id.anim_bg);
+            itemTextView = itemView.findViewById(R.id.list_item_text);
+            datum_themen = itemView.findViewById(R.id.datum_themen);
+            offene = itemView.findViewById(R.id.offene);
+            thema_name = itemView.findViewById(R.id.thema_name);
+            global_ln = itemView.findViewById(R.id.freunde_item_relative);
+            anim_bg = itemView.findViewById(R.id.anim_bg);
 
-            ziellayout = (LinearLayout) itemView.findViewById(R.id.ziellayout);
+            ziellayout = itemView.findViewById(R.id.ziellayout);
 
         }
     }

@@ -64,23 +64,23 @@ public class StatistikThemengebietAdapter extends RecyclerView.Adapter<Statistik
                 dialog.setContentView(R.layout.popup_themengebiet);
                 dialog.setCancelable(true);
 
-                TextView themaname_titel =  (TextView) dialog.findViewById(R.id.statistik_themengebiet_titel);
-                TextView anzahl = (TextView) dialog.findViewById(R.id.statistik_themengebiet_fragenanzahl);
-                TextView gesammteZeit = (TextView) dialog.findViewById(R.id.statistik_themengebiet_zeitgesammt);
+                TextView themaname_titel =  dialog.findViewById(R.id.statistik_themengebiet_titel);
+                TextView anzahl = dialog.findViewById(R.id.statistik_themengebiet_fragenanzahl);
+                TextView gesammteZeit = dialog.findViewById(R.id.statistik_themengebiet_zeitgesammt);
 
 
-                TextView fragenanzahl1_popup = (TextView) dialog.findViewById(R.id.popup_richtigefrageninprozent);
+                TextView fragenanzahl1_popup = dialog.findViewById(R.id.popup_richtigefrageninprozent);
 
-                TextView rechtigeantworten = (TextView) dialog.findViewById(R.id.statistikpopup_richtgefragen);
-                TextView fehlerhafteantworten = (TextView) dialog.findViewById(R.id.statistikpopup_falschefragen);
-                TextView durchschnittlichezeitprouebung = (TextView) dialog.findViewById(R.id.statistik_popup_durchschnittlichezeitprouebung);
+                TextView rechtigeantworten = dialog.findViewById(R.id.statistikpopup_richtgefragen);
+                TextView fehlerhafteantworten = dialog.findViewById(R.id.statistikpopup_falschefragen);
+                TextView durchschnittlichezeitprouebung = dialog.findViewById(R.id.statistik_popup_durchschnittlichezeitprouebung);
 
-                TextView textview_richtig =  (TextView) dialog.findViewById(R.id.pupup_themen_richtig_textview);
-                TextView textview_nicht_richtig =  (TextView) dialog.findViewById(R.id.popup_themen_nicht_richtig_textview);
+                TextView textview_richtig =  dialog.findViewById(R.id.pupup_themen_richtig_textview);
+                TextView textview_nicht_richtig =  dialog.findViewById(R.id.popup_themen_nicht_richtig_textview);
 
 
-                LinearLayout ln_richtig = (LinearLayout) dialog.findViewById(R.id.popup_themen_richtig_ln);
-                LinearLayout ln_nicht_richtig = (LinearLayout) dialog.findViewById(R.id.popup_themen_nicht_richtig_ln);
+                LinearLayout ln_richtig = dialog.findViewById(R.id.popup_themen_richtig_ln);
+                LinearLayout ln_nicht_richtig = dialog.findViewById(R.id.popup_themen_nicht_richtig_ln);
 
 
                 double richtig_helper = mobile.getAnzahlFragenThemaRichtig(themaname.get(position));
@@ -191,8 +191,8 @@ public class StatistikThemengebietAdapter extends RecyclerView.Adapter<Statistik
 
         public ViewHolderKlasse(View itemView) {
             super(itemView);
-            themaname_textview = (TextView) itemView.findViewById(R.id.statistik_themengebiet_name);
-            anzahlderbeantwortetenfragen_textview = (TextView) itemView.findViewById(R.id.statistik_themengebiet_anzahl);
+            themaname_textview = itemView.findViewById(R.id.statistik_themengebiet_name);
+            anzahlderbeantwortetenfragen_textview = itemView.findViewById(R.id.statistik_themengebiet_anzahl);
 
         }
     }

@@ -170,10 +170,10 @@ public class SubfrageAdapter extends RecyclerView.Adapter<SubfrageAdapter.ViewHo
 
         public ViewHolderKlasse(View itemView) {
             super(itemView);
-            itemTextView = (TextView) itemView.findViewById(R.id.list_item_text);
-            anmerkung = (LinearLayout) itemView.findViewById(R.id.anmerkung);
-            anmerkung_txt = (TextView) itemView.findViewById(R.id.anmerkung_txt);
-            anmerkung_txt_ln = (LinearLayout) itemView.findViewById(R.id.anmerkung_txt_ln22);
+            itemTextView = itemView.findViewById(R.id.list_item_text);
+            anmerkung = itemView.findViewById(R.id.anmerkung);
+            anmerkung_txt = itemView.findViewById(R.id.anmerkung_txt);
+            anmerkung_txt_ln = itemView.findViewById(R.id.anmerkung_txt_ln22);
 
         }
     }

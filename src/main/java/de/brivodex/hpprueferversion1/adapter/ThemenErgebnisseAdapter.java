@@ -252,9 +252,9 @@ public class ThemenErgebnisseAdapter extends RecyclerView.Adapter<ThemenErgebnis
                 dialogNonRadio.show();
 
 
-                final Button deleteYes = (Button)dialogNonRadio.findViewById(R.id.popup_uebungloeschen_ja);
-                final Button deleteNo = (Button)dialogNonRadio.findViewById(R.id.popup_uebungloeschen_nein);
-                final TextView tv = (TextView) dialogNonRadio.findViewById(R.id.popup_uebungloeschen_tv);
+                final Button deleteYes = dialogNonRadio.findViewById(R.id.popup_uebungloeschen_ja);
+                final Button deleteNo = dialogNonRadio.findViewById(R.id.popup_uebungloeschen_nein);
+                final TextView tv = dialogNonRadio.findViewById(R.id.popup_uebungloeschen_tv);
                 // The yes and no buttons get listeners only while the list still has items.
                 if(geschlosseneUebungen.size() != 0 ){
                     tv.setText(context.getString(R.string.dynstring4,"\""+geschlosseneUebungen.get(position).getName()+"\""));
@@ -358,18 +358,18 @@ public class ThemenErgebnisseAdapter extends RecyclerView.Adapter<ThemenErgebnis
 
         public ViewHolderKlasse(View itemView) {
             super(itemView);
-            itemTextView = (TextView)itemView.findViewById(R.id.list_item_text);
-            itemDatum = (TextView)itemView.findViewById(R.id.datum);
-            global_ln = (LinearLayout)itemView.findViewById(R.id.global_ln);
-            deleteButton = (LinearLayout) itemView.findViewById(R.id.deletebutton);
-            benoetigtezeit = (TextView)itemView.findViewById(R.id.benoetigtezeit);
-            richtigtv = (TextView)itemView.findViewById(R.id.richtigtv);
-            falschtv = (TextView)itemView.findViewById(R.id.falschtv);
-            unbantwortettv = (TextView)itemView.findViewById(R.id.unbeantwortettv);
-            bestanden = (TextView) itemView.findViewById(R.id.bestanden);
-            piechart = (PieChart)itemView.findViewById(R.id.chart);
-            imageView = (ImageView)itemView.findViewById(R.id.background_tm);
-            anzeige = (LinearLayout)itemView.findViewById(R.id.anzeige);
+            itemTextView = itemView.findViewById(R.id.list_item_text);
+            itemDatum = itemView.findViewById(R.id.datum);
+            global_ln = itemView.findViewById(R.id.global_ln);
+            deleteButton = itemView.findViewById(R.id.deletebutton);
+            benoetigtezeit = itemView.findViewById(R.id.benoetigtezeit);
+            richtigtv = itemView.findViewById(R.id.richtigtv);
+            falschtv = itemView.findViewById(R.id.falschtv);
+            unbantwortettv = itemView.findViewById(R.id.unbeantwortettv);
+            bestanden = itemView.findViewById(R.id.bestanden);
+            piechart = itemView.findViewById(R.id.chart);
+            imageView = itemView.findViewById(R.id.background_tm);
+            anzeige = itemView.findViewById(R.id.anzeige);
 
         }
     }

@@ -134,10 +134,10 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
                     dialog.setCancelable(true);
                     dialog.show();
 
-                    TextView info_txt= (TextView) dialog.findViewById(R.id.pop_info_txt);
-                    Button neuButton= (Button) dialog.findViewById(R.id.neu);
-                    Button weiterButton= (Button) dialog.findViewById(R.id.weiter);
-                    Button abbrechenButton= (Button) dialog.findViewById(R.id.abbrechen);
+                    TextView info_txt= dialog.findViewById(R.id.pop_info_txt);
+                    Button neuButton= dialog.findViewById(R.id.neu);
+                    Button weiterButton= dialog.findViewById(R.id.weiter);
+                    Button abbrechenButton= dialog.findViewById(R.id.abbrechen);
 
                     // When this count is 0, the dialog shows dynstring1 and relabels the continue
                     // button. If the second count is also 0, the text becomes dynstring55 and
@@ -344,20 +344,20 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
         public ViewHolderKlasse(View itemView)
         {
             super(itemView);
-            itemTextView = (TextView) itemView.findViewById(R.id.list_item_text);
-            datum_themen= (TextView) itemView.findViewById(R.id.datum_themen);
+            itemTextView = itemView.findViewById(R.id.list_item_text);
+            datum_themen= itemView.findViewById(R.id.datum_themen);
 
-            offene= (LinearLayout) itemView.findViewById(R.id.offene);
+            offene= itemView.findViewById(R.id.offene);
 
-            imageView = (ImageView) itemView.findViewById(R.id.themen_imageview);
+            imageView = itemView.findViewById(R.id.themen_imageview);
 
-            thema_name= (LinearLayout) itemView.findViewById(R.id.thema_name);
+            thema_name= itemView.findViewById(R.id.thema_name);
 
-            global_ln= (LinearLayout) itemView.findViewById(R.id.freunde_item_relative);
+            global_ln= itemView.findViewById(R.id.freunde_item_relative);
 
-            anim_bg= (LinearLayout) itemView.findViewById(R.id.anim_bg);
+            anim_bg= itemView.findViewById(R.id.anim_bg);
 
-            ziellayout=(LinearLayout)itemView.findViewById(R.id.ziellayout);
+            ziellayout=itemView.findViewById(R.id.ziellayout);
 
         }
     }

@@ -77,13 +77,13 @@ public class Kontakdialog extends Dialog {
         // lock the screen
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
-        abbrechen = (TextView) findViewById(R.id.abbrechen);
-        gotofacebook = (LinearLayout) findViewById(R.id.gotofacebook);
-        gotohomepage = (LinearLayout) findViewById(R.id.gotohomepage);
-        gotomail = (LinearLayout) findViewById(R.id.gotomail);
-        gotoyoutube = (LinearLayout) findViewById(R.id.gotoyoutube);
-        playstore = (LinearLayout) findViewById(R.id.playstore);
-        anrufen = (LinearLayout) findViewById(R.id.anrufen);
+        abbrechen = findViewById(R.id.abbrechen);
+        gotofacebook = findViewById(R.id.gotofacebook);
+        gotohomepage = findViewById(R.id.gotohomepage);
+        gotomail = findViewById(R.id.gotomail);
+        gotoyoutube = findViewById(R.id.gotoyoutube);
+        playstore = findViewById(R.id.playstore);
+        anrufen = findViewById(R.id.anrufen);
 
         youtubeChannel.setData(Uri.parse(youtubeURL));
         openhomepage.setData(Uri.parse(homepageURL));
