@@ -719,7 +719,7 @@ public class Pruefungen_view_pager extends Activity {
                                                 //frage richtig beantwortet
                                                 tabelleUebungsfragen tabelle = new tabelleUebungsfragen(Integer.valueOf(intent.getStringExtra("idsT")), beantwortet,
                                                         1, String.valueOf(getUnterschied()), "1", viewpagerposition);
-                                                mobile.updateKorriegirt(String.valueOf(intent.getStringExtra("idsT")), String.valueOf(viewpagerposition));
+                                                mobile.updateKorrigiert(String.valueOf(intent.getStringExtra("idsT")), String.valueOf(viewpagerposition));
                                                 // setToInt turns the stored letters into position
                                                 // digits for the adapter, e.g. "CA" becomes "02".
                                                 recycAdapt_antwortenarray[viewpagerposition].korrektur(setToInt(beantwortet), true, true, true);
@@ -729,7 +729,7 @@ public class Pruefungen_view_pager extends Activity {
                                             } else {
                                                 tabelleUebungsfragen tabelle = new tabelleUebungsfragen(Integer.valueOf(intent.getStringExtra("idsT")), beantwortet,
                                                         0, String.valueOf(getUnterschied()), "1", viewpagerposition);
-                                                mobile.updateKorriegirt(String.valueOf(intent.getStringExtra("idsT")), String.valueOf(viewpagerposition));
+                                                mobile.updateKorrigiert(String.valueOf(intent.getStringExtra("idsT")), String.valueOf(viewpagerposition));
                                                 ln.setBackgroundResource(R.drawable.falsch_nav_view_laps);
                                                 if (vergleich.equals("false")) {
                                                     recycAdapt_antwortenarray[viewpagerposition].korrektur(setToInt(beantwortet), setToInt(mFrageList.get(viewpagerposition).getRichtigeantwort()), true, false, true);
@@ -966,11 +966,11 @@ public class Pruefungen_view_pager extends Activity {
                     //adapter f. navigation
                     if (!getIntent().hasExtra("themen_ergebnisse")) {
                         // The fourth argument is true only in review mode.
-                        final NavAdapter navReyclerAdapter = new NavAdapter(Integer.valueOf(topic), mFrageList.size(), type, false, viewpagerposition, Pruefungen_view_pager.this);
-                        navigationlv.setAdapter(navReyclerAdapter);
+                        final NavAdapter navRecyclerAdapter = new NavAdapter(Integer.valueOf(topic), mFrageList.size(), type, false, viewpagerposition, Pruefungen_view_pager.this);
+                        navigationlv.setAdapter(navRecyclerAdapter);
                     } else {
-                        final NavAdapter navReyclerAdapter = new NavAdapter(Integer.valueOf(topic), mFrageList.size(), type, true, viewpagerposition, Pruefungen_view_pager.this);
-                        navigationlv.setAdapter(navReyclerAdapter);
+                        final NavAdapter navRecyclerAdapter = new NavAdapter(Integer.valueOf(topic), mFrageList.size(), type, true, viewpagerposition, Pruefungen_view_pager.this);
+                        navigationlv.setAdapter(navRecyclerAdapter);
                     }
 
                     dialog5.setCancelable(true);
@@ -1013,11 +1013,11 @@ public class Pruefungen_view_pager extends Activity {
                     }
                     //adapter f. navigation
                     if (!getIntent().hasExtra("themen_ergebnisse")) {
-                        final NavAdapter navReyclerAdapter = new NavAdapter(Integer.valueOf(topic), mFrageList.size(), type, false, viewpagerposition, Pruefungen_view_pager.this);
-                        navigationlv.setAdapter(navReyclerAdapter);
+                        final NavAdapter navRecyclerAdapter = new NavAdapter(Integer.valueOf(topic), mFrageList.size(), type, false, viewpagerposition, Pruefungen_view_pager.this);
+                        navigationlv.setAdapter(navRecyclerAdapter);
                     } else {
-                        final NavAdapter navReyclerAdapter = new NavAdapter(Integer.valueOf(topic), mFrageList.size(), type, true, viewpagerposition, Pruefungen_view_pager.this);
-                        navigationlv.setAdapter(navReyclerAdapter);
+                        final NavAdapter navRecyclerAdapter = new NavAdapter(Integer.valueOf(topic), mFrageList.size(), type, true, viewpagerposition, Pruefungen_view_pager.this);
+                        navigationlv.setAdapter(navRecyclerAdapter);
                     }
 
                     dialog5.setCancelable(true);

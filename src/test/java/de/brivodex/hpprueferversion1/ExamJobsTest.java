@@ -424,7 +424,7 @@ public class ExamJobsTest {
         tapOpenExam(list.findViewById(R.id.pruefer_rec)).findViewById(R.id.neu).performClick();
         TestSupport.idle();
         int neu = runId(TestSupport.follow(list, Pruefungen_view_pager.class));
-        assertEquals(topicRun, db.getOffenesThemena(1));
+        assertEquals(topicRun, db.getOffenesThema(1));
         assertEquals(neu, db.getAllOffenePruefungen(1));
         assertNotEquals(examRun, neu);
     }

@@ -109,7 +109,7 @@ public class Pruefung_liste_adapter extends RecyclerView.Adapter<Pruefung_liste_
         if (PruefungID != -1){
 
             // Millisecond timestamp, shown as day.month.year and reused in the dialog text.
-            long begonnen = Long.valueOf(mobile.getUebungBegonnenByAssedID(Integer.valueOf(ids.get(position))));
+            long begonnen = Long.valueOf(mobile.getUebungBegonnenByAssetID(Integer.valueOf(ids.get(position))));
 
             Date date = new Date(begonnen);
             SimpleDateFormat df2 = new SimpleDateFormat("dd.MM.yyyy");

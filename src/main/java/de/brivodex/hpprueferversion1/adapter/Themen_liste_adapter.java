@@ -100,13 +100,13 @@ public class Themen_liste_adapter extends RecyclerView.Adapter<Themen_liste_adap
 
         // -1 means this topic has no open exercise. Any other value is the id of that open
         // exercise, and the dialog below works on it.
-        final int themenID=mobile.getOffenesThemena(Integer.valueOf(ids.get(position)));
+        final int themenID=mobile.getOffenesThema(Integer.valueOf(ids.get(position)));
 
         if(themenID!=-1)
         {
             // The start time comes back as a string of epoch milliseconds. Long.valueOf throws if
             // it is not numeric.
-            Date date = new Date(Long.valueOf(mobile.getUebungBegonnenByAssedID(Integer.valueOf(ids.get(position)))));
+            Date date = new Date(Long.valueOf(mobile.getUebungBegonnenByAssetID(Integer.valueOf(ids.get(position)))));
 
             // The date is shown as day.month.year in the device's default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");

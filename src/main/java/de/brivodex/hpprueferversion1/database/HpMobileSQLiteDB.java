@@ -524,7 +524,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
 
     }
-    public String getCountKorriegierteFragen(int frage_id){
+    public String getCountKorrigierteFragen(int frage_id){
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
 
         // COUNT always yields one row, so this returns the number of corrected questions as text
@@ -755,7 +755,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
 
     }
-    public String getUebungBegonnenByAssedID(int assetid){
+    public String getUebungBegonnenByAssetID(int assetid){
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
 
         // The start time of the unfinished run for this asset. Returns "false" when no such run
@@ -863,7 +863,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
     }
 
-    public int getOffenesThemena( int asset_id){
+    public int getOffenesThema( int asset_id){
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         // SELECT * makes column 0 the id, because id is the first column in CREATE TABLE.
         // Reordering the schema would change what is returned. Returns -1 when the asset has no
@@ -884,7 +884,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
     }
     public int getAllOffenePruefungen( int asset_id){
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
-        // Column 0 is the id, as in getOffenesThemena. Returns -1 when the asset has no open exam
+        // Column 0 is the id, as in getOffenesThema. Returns -1 when the asset has no open exam
         // run.
         String query = "SELECT "+"*"+" FROM " + table_uebung + " WHERE " +uebung_topic + "=0 " +
                 "AND "+uebung_beendet +" IS NULL AND "+uebung_assetID+"="+ asset_id+";";
@@ -1236,7 +1236,7 @@ public class HpMobileSQLiteDB extends SQLiteOpenHelper{
 
         }
     }
-    public void updateKorriegirt(String ue_id, String dindex){
+    public void updateKorrigiert(String ue_id, String dindex){
         try {
             Log.d(TAG, "Korrigiert: +++==> "+ue_id);
             Log.d(TAG, "Korrigiert: dindex +++==> "+dindex);
